@@ -1,0 +1,11 @@
+package app.model;
+
+/**
+ * MAIN packs are read from internal assets and never saved. The other sources use writable
+ * storage.
+ */
+public enum PackSource {
+    MAIN,
+    IMPORTED,
+    WEB
+}
