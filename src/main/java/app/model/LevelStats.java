@@ -3,7 +3,7 @@ package app.model;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 
-import app.puzzle.parser.model.Puzzle;
+import app.puzzle.core.model.Puzzle;
 
 public class LevelStats implements Json.Serializable {
 

@@ -41,7 +41,7 @@ public class RatePrompt {
         return declinedCount;
     }
 
-    private boolean getRated() {
+    boolean getRated() {
 
         return isRated;
     }

@@ -148,6 +148,10 @@ public class Settings {
         return ratePrompt.shouldPromptRating();
     }
 
+    public boolean isRated() {
+        return ratePrompt.getRated();
+    }
+
     public boolean isWebOption() {
         return webOption;
     }

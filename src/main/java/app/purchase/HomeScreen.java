@@ -73,16 +73,16 @@ public class HomeScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 // The selected pack is set before the screen is pushed, so progress and the shown
                 // pack refer to the same index.
-                AppContext.progress.setSelectedPack(0);
-                game.pushScreen(new PuzzleSelectScreen(game, AppContext.progress.getPackRegistry().getPack(0)));
+                AppContext.progress.setPackIndex(0);
+                game.pushScreen(new PuzzleSelectScreen(game, AppContext.progress.getPackList().getPack(0)));
             }
         });
 
         ClickListener importListener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                AppContext.progress.setSelectedPack(1);
-                game.pushScreen(new PuzzleSelectScreen(game, AppContext.progress.getPackRegistry().getPack(1)));
+                AppContext.progress.setPackIndex(1);
+                game.pushScreen(new PuzzleSelectScreen(game, AppContext.progress.getPackList().getPack(1)));
             }
         };
 
@@ -119,22 +119,22 @@ public class HomeScreen extends BaseScreen {
                 stage.addActor(dialog);
                 dialog.setListener(new CompletionDialog.CompletionListener() {
                     @Override
-                    public void onQuit() {
+                    public void onView() {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onPause() {
+                    public void onShare() {
 
                     }
 
                     @Override
-                    public void onRetry() {
+                    public void onLike() {
 
                     }
 
                     @Override
-                    public void onSelect(int index) {
+                    public void onDoubleStars(int index) {
 
                     }
 
@@ -151,13 +151,13 @@ public class HomeScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 long startts = System.currentTimeMillis();
 
-                // loadAll runs on the render thread inside the click, and its duration is printed.
-                AppContext.progress.getPackRegistry().loadAll();
+                // importPack runs on the render thread inside the click, and its duration is printed.
+                AppContext.progress.getPackList().importPack();
 
                 System.out.println("load pack time = " + (System.currentTimeMillis() - startts) + "ms");
 
-                AppContext.progress.setSelectedPack(2);
-                game.pushScreen(new PuzzleSelectScreen(game, AppContext.progress.getPackRegistry().getPack(2)));
+                AppContext.progress.setPackIndex(2);
+                game.pushScreen(new PuzzleSelectScreen(game, AppContext.progress.getPackList().getPack(2)));
             }
         };
 
@@ -178,8 +178,8 @@ public class HomeScreen extends BaseScreen {
         btnSet.add(imp).size(100).pad(16);
 
         // Cloud or share fills the fifth slot. This is decided once at construction, so a later
-        // sign-in needs a new HomeScreen to show it.
-        if (AppContext.preferences.isSignedIn()) {
+        // change of the web option needs a new HomeScreen to show it.
+        if (AppContext.preferences.isWebOption()) {
             btnSet.add(cloud).size(100).pad(16);
         } else {
             btnSet.add(share).size(100).pad(16);
@@ -205,8 +205,8 @@ public class HomeScreen extends BaseScreen {
         if (!initialized) {
             initialized = true;
 
-            // shouldShowRate is consulted at most once per HomeScreen instance.
-            if (AppContext.preferences.shouldShowRate()) {
+            // shouldPromptRating is consulted at most once per HomeScreen instance.
+            if (AppContext.preferences.shouldPromptRating()) {
                 pushScreen(new RateScreen(getRowBackground()));
             }
         }

@@ -38,7 +38,7 @@ public class LoadingScreen extends BaseScreen {
 
         // Sounds are queued into the same AssetManager, so the bar and the finish check include
         // them.
-        AppContext.soundPlayer.load(assets);
+        AppContext.soundPlayer.loadSounds(assets);
     }
 
     @Override

@@ -20,11 +20,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Json;
 
-import app.crossword.core.Cell2;
-import app.crossword.core.Crossword;
-import app.crossword.core.Puzzle;
-import app.crossword.core.PuzzleMode;
-import app.crossword.io.PuzzleIO;
+import app.puzzle.core.model.Cell2;
+import app.puzzle.core.model.Crossword;
+import app.puzzle.core.model.Puzzle;
+import app.puzzle.core.model.PuzzleMode;
+import app.puzzle.data.io.PuzzleIO;
 import app.crossword.ui.BoardActor;
 import app.crossword.ui.CellEffects;
 import app.crossword.ui.CompletionDialog;
@@ -63,11 +63,11 @@ public class PuzzlePlayScreen extends BaseScreen
 	private File saveFile;
 	private boolean saved = false;
 	/**
-	 * Opens the file at the path returned by GameFiles.getLocalCopy rather than the given handle,
+	 * Opens the file at the path returned by GameFiles.copyAssetToData rather than the given handle,
 	 * so later saves write to that file.
 	 */
 	public static void openSavedPuzzle(app.purchase.BaseScreen baseScreen, FileHandle f) {
-		f=GameFiles.getLocalCopy(f.path());
+		f=GameFiles.copyAssetToData(f.path());
 		baseScreen.replaceScreen(new PuzzlePlayScreen(baseScreen.getRowBackground(), f));
 	}
 	public static void openPuzzle(app.purchase.BaseScreen baseScreen, FileHandle f) {
@@ -95,7 +95,7 @@ public class PuzzlePlayScreen extends BaseScreen
 		super.render(delta);
 		// progress is null when loading stopped early, so the timer never ticks on an error
 		// screen.
-		if (progress != null) progress.update(delta);
+		if (progress != null) progress.addPlayTime(delta);
 	}
 	@Override
 	public void resume()
@@ -126,7 +126,7 @@ public class PuzzlePlayScreen extends BaseScreen
 
 			System.out.println("clue size:" + crossword.getRawClues().length);
 
-			Cell2[][] g = crossword.getBoxes();
+			Cell2[][] g = crossword.getCells();
 			for (int j = 0; j < crossword.getHeight(); j++)
 			{
 				for (int i = 0; i < crossword.getWidth(); i++)
@@ -158,8 +158,8 @@ public class PuzzlePlayScreen extends BaseScreen
 			}
 
 			game3 = new Crossword(crossword, 1L, PuzzleMode.STANDARD);
-			game3.setSkipFilled(AppContext.preferences.isSkipFilled());
-			game3.setAutoAdvance(AppContext.preferences.isAutoAdvance());
+			game3.setSkipFilled(AppContext.preferences.isSkipCompletedLetters());
+			game3.setAutoAdvance(AppContext.preferences.isAutoJump());
 			board = new BoardActor(game3, revealMode);
 
 			keyboard = new KeyboardPanel(new KeyboardPanel.KeyboardListener()
@@ -216,7 +216,7 @@ public class PuzzlePlayScreen extends BaseScreen
 						game3.playLetter(c);
 						board.refresh();
 						animateBoard();
-						AppContext.soundPlayer.playTyping();
+						AppContext.soundPlayer.playClick();
 					}
 					onSolved();
 				}
@@ -247,8 +247,8 @@ public class PuzzlePlayScreen extends BaseScreen
 				@Override
 				public void onExit()
 				{
-					// Restarts the timer when the board menu closes.
-					progress.resumeTimer();
+					// Each menu action counts as one hint used.
+					progress.addHintUsed();
 				}
 			});
 
@@ -292,18 +292,18 @@ public class PuzzlePlayScreen extends BaseScreen
 			
 			// Stats come from a JSON file next to the puzzle; a missing file or a null parse
 			// starts fresh stats.
-			FileHandle fp=GameFiles.getStatsFile(puzzleFile);
+			FileHandle fp=GameFiles.toJsonHandle(puzzleFile);
 			if(fp.exists()){
 				Json json=new Json();
 				progress=json.fromJson(LevelStats.class,fp);
 				if(progress==null){
 					progress=new LevelStats();
-					progress.init(crossword);
+					progress.loadPuzzleInfo(crossword);
 				}
 			}
 			else{
 				progress=new LevelStats();
-				progress.init(crossword);
+				progress.loadPuzzleInfo(crossword);
 			}
 			// Taken once at load. An already solved puzzle gets locked keys, a stopped timer, no
 			// progress saves and no second reward.
@@ -311,7 +311,7 @@ public class PuzzlePlayScreen extends BaseScreen
 			
 			if (wasSolved)
 			{
-				keyboard.disableKeys();
+				keyboard.disableInput();
 				progress.pauseTimer();
 			}
 
@@ -331,12 +331,12 @@ public class PuzzlePlayScreen extends BaseScreen
 					@Override
 					public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
 						if(!board.isZoomed()) return;
-						board.panBy(deltaX, deltaY);
+						board.pan(deltaX, deltaY);
 					}
 					@Override
 					public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
 						// The pinch scales relative to the zoom at touch down.
-						initialScale=board.getZoom();
+						initialScale=board.getBoardScale();
 						super.touchDown(event, x, y, pointer, button);
 					}
 
@@ -357,15 +357,15 @@ public class PuzzlePlayScreen extends BaseScreen
 							zooming=true;
 							startOffsetX=board.getOffsetX();
 							startOffsetY=board.getOffsetY();
-							startScale=board.getZoom();
+							startScale=board.getBoardScale();
 						}
 						if(scalar>3) scalar=3;
 						if(scalar<=1){
-							board.setZoom(1);
-							board.resetPosition();
+							board.setBoardScale(1);
+							board.resetOffsets();
 						}	
 						else{
-							board.setZoom(scalar);
+							board.setBoardScale(scalar);
 							// shift the board so that it grows around its centre
 							float offset=-board.getWidth()*(scalar-startScale)/2f;
 							board.setOffsetX(startOffsetX+offset);
@@ -445,7 +445,7 @@ public class PuzzlePlayScreen extends BaseScreen
 			}
 			if (game3.getCompletedPositions().size() > 0)
 			{
-				AppContext.soundPlayer.playWordComplete();
+				AppContext.soundPlayer.playSolve();
 			}
 		}
 		else
@@ -509,12 +509,12 @@ public class PuzzlePlayScreen extends BaseScreen
 				boolean same=game3.getPuzzle().isSolved();
 				PuzzleIO.save(game3.getPuzzle(), saveFile);
 				Json json=new Json();
-				json.toJson(progress,GameFiles.getStatsFile(puzzleFile));
+				json.toJson(progress,GameFiles.toJsonHandle(puzzleFile));
 				
 				GameProgress gp=AppContext.progress;
 				// The level is found by the position of the file name in the current pack.
-				int packIdx=gp.getPackList().getPack(gp.getPackIndex()).indexOf(puzzleFile.name());
-				gp.setLevelCompletion(packIdx,game3.getPuzzle().getCompletion());
+				int packIdx=gp.getPackList().getPack(gp.getPackIndex()).indexOfFile(puzzleFile.name());
+				gp.setLevelState(packIdx,game3.getPuzzle().getCompletion());
 				gp.save();
 				saved=true;
 			}
@@ -555,37 +555,37 @@ public class PuzzlePlayScreen extends BaseScreen
 	{
 		int difficulty = progress.getDifficulty();
 		int playingCoin = AppContext.progress.getCoins();
-		int seconds = progress.getSeconds();
-		int taps = progress.getTaps();
-		int words = progress.getWords();
+		int seconds = progress.getDifficultyLevel();
+		int taps = progress.getHintUsed();
+		int words = progress.getTotalWord();
 
 		// E.g. 135.7 s elapsed gives 2 min and 15 s.
-		int minute = (int)(progress.getElapsedTime() / 60f);
-		int second = (int)(progress.getElapsedTime() - minute * 60);
-		int rating = AppContext.services.getRating();
+		int minute = (int)(progress.getPlayTime() / 60f);
+		int second = (int)(progress.getPlayTime() - minute * 60);
+		int rating = AppContext.services.getFiveCoins();
 		// A record counts only if the puzzle was unsolved when opened.
 		boolean newPr = !wasSolved;
 		if (!wasSolved)
 		{
 			//only first solved puzzle will give reward
-			AppContext.progress.addReward(difficulty);
+			AppContext.progress.addScore(difficulty);
 		}
 		CompletionDialog dialog= new CompletionDialog(stage,taps,words,minute,second,seconds, rating, difficulty, newPr);
 		dialog.setListener(new ResultListener(this,dialog));
 		stage.addActor(dialog);
 		
-		board.hideHighlight();
+		board.scatterCells();
 		if (!wasSolved)
 		{
 			// A revealed solve is marked revealed with no badge. Otherwise the solve badge appears
 			// after 2 s, and the coin label updates at that moment.
 			if(bonusPending){
 				bonusPending=false;
-				AppContext.progress.markRevealed(puzzleFile);
+				AppContext.progress.solveLevel(puzzleFile);
 			}
 			else{
-				AppContext.progress.markSolved(puzzleFile);
-				Actor i = HintMenu.createRewardBadge("" + GameProgress.getSolveReward());
+				AppContext.progress.completeLevel(puzzleFile);
+				Actor i = HintMenu.createCoinLabel("" + GameProgress.getLevelReward());
 				stage.addActor(i);
 				i.setBounds(stage.getWidth() / 2f - 50, stage.getHeight() * 0.2f, 200, 200);
 				i.setVisible(false);
@@ -670,14 +670,14 @@ public class PuzzlePlayScreen extends BaseScreen
 		anime.setFillParent(true);
 		stage.addActor(anime);
 		stage.addActor(win);
-		board.hideHighlight();
+		board.scatterCells();
 		// After 2 s the board regains full opacity and its highlight behind the panel.
 		win.addAction(Actions.delay(2f,Actions.run(new Runnable(){
 
 						@Override
 						public void run() {
 							board.addAction(Actions.alpha(1,0.5f));	
-							board.showHighlight();
+							board.restoreCellPositions();
 
 						}}))
 		);
@@ -692,7 +692,7 @@ public class PuzzlePlayScreen extends BaseScreen
 		if(!wasSolved){
 			if(bonusPending){
 				bonusPending=false;
-				AppContext.progress.markRevealed(puzzleFile);
+				AppContext.progress.solveLevel(puzzleFile);
 			}
 		}
 	

@@ -18,8 +18,8 @@ import app.game.MainGame;
 import app.model.Pack;
 import app.crossword.ui.Dialogs;
 import app.util.GameFiles;
-import app.puz.core.puzzle.Puzzle;
-import app.puz.core.io.PuzzleIO;
+import app.puzzle.core.model.Puzzle;
+import app.puzzle.data.io.PuzzleIO;
 
 /**
  * Grid of puzzle buttons for one pack, four cells per row. Imported packs get an import button in
@@ -40,7 +40,7 @@ public class PuzzleSelectScreen extends BaseScreen {
     }
 
     private void addImportButton(Table root) {
-        final ImageButton importButton = new ImageButton(AppContext.theme.importButtonStyle());
+        final ImageButton importButton = new ImageButton(AppContext.theme.getImportButtonStyle());
 
         root.add(importButton).size(128).pad(24);
 
@@ -58,10 +58,10 @@ public class PuzzleSelectScreen extends BaseScreen {
 
                         try {
                             DataInputStream is = new DataInputStream(fileHandle.read());
-                            Puzzle p = PuzzleIO.readPuzzle(is);
+                            Puzzle p = PuzzleIO.load(is);
                             // A null puzzle or one without columns is rejected before anything is
                             // cached or recorded in the pack.
-                            if(p == null || p.getSquCols() <= 0 || p.getSquCols() <= 0) {
+                            if(p == null || p.getWidth() <= 0 || p.getWidth() <= 0) {
                                 return;
                             }
 
@@ -74,7 +74,7 @@ public class PuzzleSelectScreen extends BaseScreen {
                             // With 5 files, the count becomes 6 and the current index 5.
                             puzzlePack.addFileName(fileName);
                             puzzlePack.save();
-                            AppContext.progress.setCurrentIndex(puzzlePack.getFileCount() - 1);
+                            AppContext.progress.setLevelIndex(puzzlePack.getFileCount() - 1);
                             AppContext.progress.save();
 
                             PuzzlePlayScreen.openPuzzle(PuzzleSelectScreen.this, handle);
@@ -114,7 +114,7 @@ public class PuzzleSelectScreen extends BaseScreen {
             // Numbers 1 to 9 get a leading space so their labels line up closer to two-digit ones.
             final String label = n <= 9 ? " " + n : "" + n;
 
-            final ImageTextButton imageTextButton = new ImageTextButton(label, AppContext.theme.levelButtonStyle());
+            final ImageTextButton imageTextButton = new ImageTextButton(label, AppContext.theme.getLevelButtonStyle());
             imageTextButton.pad(10);
 
             if (isUnlocked) {
@@ -124,7 +124,7 @@ public class PuzzleSelectScreen extends BaseScreen {
                 imageTextButton.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        AppContext.progress.setCurrentIndex(finalI);
+                        AppContext.progress.setLevelIndex(finalI);
                         FileHandle fileHandle = Gdx.files.internal(path);
                         openPuzzle(fileHandle);
                     }
@@ -135,7 +135,7 @@ public class PuzzleSelectScreen extends BaseScreen {
                     root.add(imageTextButton).size(128).pad(24);
                 } else {
                     int progress = puzzlePack.getLevelStates().get(i);
-                    ProgressBar bar = new ProgressBar(0, 100, 1, false, AppContext.theme.progressBarStyle());
+                    ProgressBar bar = new ProgressBar(0, 100, 1, false, AppContext.theme.getProgressBarStyle());
                     bar.setValue(progress);
 
                     Table subTable = new Table();

@@ -38,8 +38,8 @@ public class RateScreen extends BaseScreen {
     }
 
     private Table buildRatePanel() {
-        Label.LabelStyle ls = AppContext.theme.getLabelStyle();
-        TextButton.TextButtonStyle tbs = AppContext.theme.getButtonStyle();
+        Label.LabelStyle ls = AppContext.theme.getWordBoardLabelStyle();
+        TextButton.TextButtonStyle tbs = AppContext.theme.getGreenButtonStyle();
 
         final Actor rate = new TextButton("Rate", tbs);
         final Actor later = new TextButton("Later", tbs);
@@ -62,7 +62,7 @@ public class RateScreen extends BaseScreen {
         // so each cell still reserves 80.
         float[] imageSizes = new float[]{1.f, 1.45f, 2.f, 1.45f, 1.f};
         for (int i = 0; i < 5; i++) {
-            Image image = new Image(AppContext.theme.getStar());
+            Image image = new Image(AppContext.theme.getStarIcon());
             image.setOrigin(Align.bottom);
             image.setScale(imageSizes[i]);
             final Cell add = stars.add(image);
@@ -84,19 +84,19 @@ public class RateScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 game.notifyBack();
                 AppContext.preferences.markRated();
-                backToMainMenu();
+                getCloseButtonStyle();
             }
         });
         later.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                AppContext.preferences.remindLater();
-                backToMainMenu();
+                AppContext.preferences.onRateDeclined();
+                getCloseButtonStyle();
             }
         });
 
-        final float stage_width = getStage().getWidth();
-        final float stage_height = getStage().getHeight();
+        final float stage_width = getDropIcon().getWidth();
+        final float stage_height = getDropIcon().getHeight();
         final float width = 0.8f * stage_width;
         // Square panel at 80% of the stage width, leaving a 10% margin on each side.
         p.setSize(width, width);

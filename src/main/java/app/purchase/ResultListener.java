@@ -29,41 +29,41 @@ class ResultListener implements CompletionDialog.CompletionListener {
      * Makes the solved board visible and touchable again.
      */
     @Override
-    public void onQuit() {
+    public void onView() {
         dialog.dismiss();
         screen.board.addAction(Actions.alpha(1, 0.5f));
-        screen.board.showHighlight();
+        screen.board.restoreCellPositions();
         screen.board.setTouchable(Touchable.enabled);
     }
 
     @Override
-    public void onReplay() {
+    public void onNext() {
         dialog.dismiss();
 
         // The pack is checked both before and after advancing, so finishing the last level leads
         // to CongratsScreen.
-        if (AppContext.progress.getCurrentPack().isFinished()) {
+        if (AppContext.progress.getCurrentPack().isComplete()) {
             screen.replaceScreen(new CongratsScreen(screen.getRowBackground()));
         } else {
-            AppContext.progress.advanceLevel();
+            AppContext.progress.moveToNextLevel();
 
-            if (AppContext.progress.getCurrentPack().isFinished()) {
+            if (AppContext.progress.getCurrentPack().isComplete()) {
                 screen.replaceScreen(new CongratsScreen(screen.getRowBackground()));
             } else {
                 int idx = AppContext.progress.getLevelIndex();
-                String next = AppContext.progress.getCurrentPack().getLevelPath(idx);
+                String next = AppContext.progress.getCurrentPack().getFilePath(idx);
                 FileHandle f = Gdx.files.internal(next);
                 PuzzlePlayScreen.openSavedPuzzle(screen, f);
             }
         }
         // The ads notice is skipped for users with ads removed or premium.
-        if (!AppContext.preferences.hasRemovedAds() && !AppContext.preferences.isPremium()) {
+        if (!AppContext.preferences.isAdRemoved() && !AppContext.preferences.isPro()) {
             MainGame.notifyAdsReady();
         }
     }
 
     @Override
-    public void onUndo() {
+    public void onShare() {
         MainGame.notifyPlatformReady();
     }
 
@@ -80,10 +80,10 @@ class ResultListener implements CompletionDialog.CompletionListener {
     }
 
     @Override
-    public void onView() {
+    public void onLike() {
         dialog.dismiss();
 
-        if (!AppContext.preferences.hasRated()) {
+        if (!AppContext.preferences.isRated()) {
             screen.replaceScreen(new RateScreen(screen.getRowBackground()));
             return;
         }

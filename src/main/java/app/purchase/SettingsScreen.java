@@ -26,7 +26,7 @@ public class SettingsScreen extends BaseScreen {
     public SettingsScreen(MainGame g) {
         super(g);
         Table topbar = Dialogs.createTopBar(this);
-        setBackgroundColor(AppContext.theme.getBackgroundColor());
+        setBackgroundColor(AppContext.theme.getWordBoardColor());
         topbar.debug();
 
         ls = AppContext.lightSkin.get("wordboard", Label.LabelStyle.class);
@@ -47,7 +47,7 @@ public class SettingsScreen extends BaseScreen {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 final boolean checked = skipCompleted.isChecked();
-                AppContext.preferences.setSkipCompleted(checked);
+                AppContext.preferences.setSkipCompletedLetters(checked);
             }
         });
         autoJump.addListener(new ChangeListener() {
@@ -61,14 +61,14 @@ public class SettingsScreen extends BaseScreen {
         // The listeners are attached first, so these calls fire change events that write the
         // loaded values back to preferences.
         showErrors.setChecked(AppContext.preferences.isShowErrors());
-        skipCompleted.setChecked(AppContext.preferences.isSkipCompleted());
+        skipCompleted.setChecked(AppContext.preferences.isSkipCompletedLetters());
         autoJump.setChecked(AppContext.preferences.isAutoJump());
 
 
         topbar.align(Align.left);
 
         //theme
-        final Table theme = buildThemeGroup("Color Theme", new String[]{"Dark", "Bright"});
+        final Table theme = buildThemeGroup("Color Theme", new String[]{"Bright", "Dark"});
 
         if (showExtraOptions) {
             topbar.add(showErrors).height(50).pad(10).expandX().left().row();
@@ -78,14 +78,14 @@ public class SettingsScreen extends BaseScreen {
 
         final CheckBox enableSE = new CheckBox("Enable Sound Effect", cbs);
         // Set before its listener is added, so loading the value writes nothing.
-        enableSE.setChecked(AppContext.preferences.isSoundEnabled());
+        enableSE.setChecked(AppContext.preferences.isAudioEnabled());
         topbar.add(enableSE).pad(10).expandX().left().row();
 
         enableSE.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 final boolean isEnabled = enableSE.isChecked();
-                AppContext.preferences.setSoundEnabled(isEnabled);
+                AppContext.preferences.setAudioEnabled(isEnabled);
             }
         });
         topbar.add(theme).pad(10).expandX().fillX().left().row();

@@ -27,10 +27,10 @@ public class StoreScreen extends BaseScreen {
     private final String pack9Id = "pack_9";
     private final String proId = "pro";
     private String[][] packs = new String[][]{
-            {pack1Id, AppContext.services.getPack1Stars() + " x Star + AD Remover", "0.99 $", "Basic Pack"},
-            {pack2Id, AppContext.services.getPack2Stars() + " x Star + AD Remover", "1.99 $", "25% Bonus"},
-            {pack3Id, AppContext.services.getPack3Stars() + " x Star + AD Remover", "2.99 $", "67% Bonus"},
-            {pack9Id, AppContext.services.getPack9Stars() + " x Star + AD Remover", "8.99 $", "100% Bonus"},
+            {pack1Id, AppContext.services.getFiftyCoins() + " x Star + AD Remover", "0.99 $", "Basic Pack"},
+            {pack2Id, AppContext.services.getHundredTwentyFiveCoins() + " x Star + AD Remover", "1.99 $", "25% Bonus"},
+            {pack3Id, AppContext.services.getTwoHundredFiftyCoins() + " x Star + AD Remover", "2.99 $", "67% Bonus"},
+            {pack9Id, AppContext.services.getNineHundredCoins() + " x Star + AD Remover", "8.99 $", "100% Bonus"},
             {proId, "Unlimited Stars + AD Remover", "15.99 $", "Super User"}
     };
     private OfferType[] offerTypes = new OfferType[]{
@@ -48,7 +48,7 @@ public class StoreScreen extends BaseScreen {
         Table top = Dialogs.createTopBar(this);
         Table row2 = new Table();
         Table bar = (Table) top.findActor("bar");
-        setBackgroundColor(AppContext.theme.getBackgroundColor());
+        setBackgroundColor(AppContext.theme.getWordBoardColor());
         top.add(row2).expand().fill();
 
         contentTable = new Table();
@@ -131,16 +131,16 @@ public class StoreScreen extends BaseScreen {
             String message;
             if (success) {
                 if (productID.equalsIgnoreCase(proId)) {
-                    AppContext.settings.setSuperUser(true);
+                    AppContext.preferences.setPro(true);
                     message = "You have successfully restored the SUPER USER purchase. You are now a super user of this APP.";
                 } else {
-                    AppContext.settings.setAdRemoved(true);
+                    AppContext.preferences.setAdRemoved(true);
                     message = "You have successfully restored the AD Remover purchase. No pop up ADs anymore.";
                 }
             } else {
                 message = "The purchase restore failed. Please try later.";
             }
-            Table dialog = Dialogs.createMessageBox(message);
+            Table dialog = Dialogs.createMessageDialog(message);
             stage.addActor(dialog);
         }
     };
@@ -151,18 +151,18 @@ public class StoreScreen extends BaseScreen {
             String message;
             if (success) {
                 if (productID.equalsIgnoreCase(proId)) {
-                    AppContext.settings.setSuperUser(true);
+                    AppContext.preferences.setPro(true);
                     message = "You have successfully completed the SUPER USER purchase. You are now a super user of this APP.";
                 } else {
                     int index = indexOfPack(productID);
                     message = "You have successfully completed the " + packs[index][3] + " purchase. You have "
                             + packs[index][1] + " now.";
-                    AppContext.stars.addPack(index);
+                    AppContext.progress.awardCoinsByType(index);
                 }
             } else {
                 message = "The purchase failed. Please try later.";
             }
-            Table dialog = Dialogs.createMessageBox(message);
+            Table dialog = Dialogs.createMessageDialog(message);
             stage.addActor(dialog);
         }
     };

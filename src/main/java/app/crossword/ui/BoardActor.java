@@ -27,6 +27,7 @@ import app.game.AppContext;
 import app.game.MainGame;
 import app.purchase.BaseScreen;
 import app.purchase.CrosswordShareScreen;
+import app.purchase.RateScreen;
 import app.puzzle.core.model.Cell2;
 import app.puzzle.core.model.Crossword;
 import app.puzzle.core.model.Crossword.Clue;
@@ -93,17 +94,17 @@ public class BoardActor extends Table {
 		// and 15 rows, clueFontScale is 0.7, numberFontScale is 0.45 and cellWidth is 21, each
 		// font scale times its theme factor.
 		float gridSize = Math.max(game.getPuzzle().getWidth(), game.getPuzzle().getHeight());
-		clueFontScale = 10.5f / gridSize * AppContext.theme.getClueFontScale();
-		numberFontScale = 6.75f / gridSize * AppContext.theme.getNumberFontScale();
+		clueFontScale = 10.5f / gridSize * AppContext.theme.getStretchFactor();
+		numberFontScale = 6.75f / gridSize * AppContext.theme.getButtonScale();
 		cellWidth = 315f / gridSize;
 
 		add(grid).expand().fill().row();
 		grid.padRight(0).padBottom(0);
 
 		wordColor = new Color(0f, 0.8f, 0f, 1f);
-		selectedColor = AppContext.theme.getSelectedColor();
-		Actor reveal = new ImageButton(AppContext.theme.getRevealIcon());
-		Actor check = new ImageButton(AppContext.theme.getCheckIcon());
+		selectedColor = AppContext.theme.getHighlightColor();
+		Actor reveal = new ImageButton(AppContext.theme.getLeftButtonStyle());
+		Actor check = new ImageButton(AppContext.theme.getRightButtonStyle());
 
 		reveal.addListener(new ClickListener() {
 			@Override
@@ -173,7 +174,7 @@ public class BoardActor extends Table {
 	 */
 	private void scrollToSelection() {
 		needsClamp = false;
-		WordSlot slot = game.getHighlightedSlot();
+		WordSlot slot = game.getCurrentWord();
 
 		// compute the bounding box of the word in column that needs to be in-view
 		Position pstart = slot.start;
@@ -370,7 +371,19 @@ public class BoardActor extends Table {
 		menu.setListener(new HintMenuListener() {
 
 			@Override
-			public void onReveal() {
+			public void onRevealWord() {
+				BoardActor.this.game.revealWord();
+				revealed();
+			}
+
+			@Override
+			public void onRevealLetter() {
+				BoardActor.this.game.reveal();
+				revealed();
+			}
+
+			@Override
+			public void onRevealPuzzle() {
 				// The board is refreshed before the listener is told, so the listener sees the
 				// revealed letters.
 				BoardActor.this.game.revealAll();
@@ -384,7 +397,7 @@ public class BoardActor extends Table {
 			}
 
 			@Override
-			public void onHint() {
+			public void onCoinsChanged() {
 				if (menuListener != null) {
 					menuListener.onHint();
 				}
@@ -409,7 +422,13 @@ public class BoardActor extends Table {
 			}
 
 			@Override
-			public void onShare() {
+			public void onLike() {
+				BaseScreen activeScreen = (BaseScreen) MainGame.instance.getScreen();
+				activeScreen.pushScreen(new RateScreen(MainGame.instance));
+			}
+
+			@Override
+			public void onShareImage() {
 				// Works only while the active screen is a BaseScreen; any other screen makes this
 				// cast throw.
 				BaseScreen activeScreen = (BaseScreen) MainGame.instance.getScreen();
@@ -438,6 +457,17 @@ public class BoardActor extends Table {
 			menu.setBounds(0f, -this.getY() - 16, wdh, hg * 0.21f);
 			stage.addActor(menu);
 			menu.addAction(Actions.sequence(Actions.moveTo(0, 0, 1f, Interpolation.bounceOut)));
+		}
+	}
+
+	/**
+	 * What a reveal from the menu does after changing the grid, as onRevealPuzzle does.
+	 */
+	private void revealed() {
+		refresh();
+		if (menuListener != null) {
+			menuListener.onReveal();
+			menuListener.onExit();
 		}
 	}
 
@@ -508,9 +538,9 @@ public class BoardActor extends Table {
 
 		cellSize = 32f / (768f / Gdx.graphics.getWidth()) * (1280f / Gdx.graphics.getHeight());
 
-		TextButtonStyle wrongStyle = AppContext.theme.getWrongCellStyle();
-		TextButtonStyle cellStyle = AppContext.theme.getCellStyle();
-		TextButtonStyle revealedStyle = AppContext.theme.getRevealedCellStyle();
+		TextButtonStyle wrongStyle = AppContext.theme.getWrongWordButtonStyle();
+		TextButtonStyle cellStyle = AppContext.theme.getNormalWordButtonStyle();
+		TextButtonStyle revealedStyle = AppContext.theme.getSolvedWordButtonStyle();
 
 		for (int y = 0; y < cells.length; y++) {
 			for (int x = 0; x < cells[0].length; x++) {
@@ -532,7 +562,7 @@ public class BoardActor extends Table {
 						text = "" + number;
 
 					}
-					Label numberLabel = new Label(text, AppContext.theme.getNumberLabelStyle());
+					Label numberLabel = new Label(text, AppContext.theme.getAltClueLabelStyle());
 
 					((Label) letterActor).setFontScale(clueFontScale);
 
@@ -556,7 +586,7 @@ public class BoardActor extends Table {
 
 							boolean across = game.isAcross();
 							Gdx.app.log("click", "across=" + across);
-							AppContext.soundPlayer.play();
+							AppContext.soundPlayer.playClick();
 
 							Position[] wordCells = game.getWordCells();
 
@@ -580,7 +610,7 @@ public class BoardActor extends Table {
 					});
 
 
-					WordSlot curslot = game.getHighlightedSlot();
+					WordSlot curslot = game.getCurrentWord();
 
 
 					if (curslot != null) {

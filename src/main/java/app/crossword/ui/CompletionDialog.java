@@ -185,7 +185,7 @@ public class CompletionDialog extends Table {
             }
         });
 
-        AppContext.soundPlayer.playComplete();
+        AppContext.soundPlayer.playPass();
     }
 
     // flies one star per earned star into the matching placeholder

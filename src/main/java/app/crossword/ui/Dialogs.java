@@ -28,7 +28,7 @@ public class Dialogs {
      * 100-high bar across the top.
      */
     public static Table createTopBar(final BaseScreen screen) {
-        screen.setBackgroundColor(AppContext.theme.getBackgroundColor());
+        screen.setBackgroundColor(AppContext.theme.getWordBoardColor());
         Table bg = new Table();
         {
             bg.setFillParent(true);
@@ -37,8 +37,8 @@ public class Dialogs {
             screen.getDropIcon().addActor(bg);
 
             Table bar = new Table();
-            bar.setBackground(AppContext.theme.getBarBackground());
-            ImageButton homeButton = new ImageButton(AppContext.theme.getHomeButtonStyle());
+            bar.setBackground(AppContext.theme.getTopBarBackground());
+            ImageButton homeButton = new ImageButton(AppContext.theme.getBackButtonStyle());
             bg.add(bar).expandX().fillX().height(100).row();
             bar.add(homeButton).size(75, 80).expandX().left().pad(10);
             homeButton.addListener(new ClickListener() {
@@ -85,8 +85,8 @@ public class Dialogs {
                 + GameProgress.getAdReward() + " stars by watching an AD, or buying the PRO version which will have unlimited stars.";
         final Table table = new Table();
         table.setBackground(AppContext.theme.getDialogBackground());
-        Label.LabelStyle labelStyle = AppContext.theme.getLabelStyle();
-        TextButton.TextButtonStyle buttonStyle = AppContext.theme.getTextButtonStyle();
+        Label.LabelStyle labelStyle = AppContext.theme.getWordBoardLabelStyle();
+        TextButton.TextButtonStyle buttonStyle = AppContext.theme.getGreenButtonStyle();
         Label label = new Label(text, labelStyle);
         TextButton Button = new TextButton("Cancel", buttonStyle);
         TextButton adButton = new TextButton("Watch", buttonStyle);
@@ -140,8 +140,8 @@ public class Dialogs {
     public static Table createMessageDialog(String text) {
         final Table table = new Table();
         table.setBackground(AppContext.theme.getDialogBackground());
-        Label.LabelStyle labelStyle = AppContext.theme.getLabelStyle();
-        TextButton.TextButtonStyle buttonStyle = AppContext.theme.getTextButtonStyle();
+        Label.LabelStyle labelStyle = AppContext.theme.getWordBoardLabelStyle();
+        TextButton.TextButtonStyle buttonStyle = AppContext.theme.getGreenButtonStyle();
         Label label = new Label(text, labelStyle);
         TextButton closeButton = new TextButton("OK", buttonStyle);
 

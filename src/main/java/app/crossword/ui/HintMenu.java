@@ -41,7 +41,7 @@ public class HintMenu extends Table {
         setRound(false);
         setBackground(AppContext.theme.getPanelBackground());
 
-        TextButton.TextButtonStyle buttonStyle = AppContext.theme.getHintButtonStyle();
+        TextButton.TextButtonStyle buttonStyle = AppContext.theme.getGreenButtonStyle();
         Label.LabelStyle labelStyle = AppContext.darkSkin.get("white", Label.LabelStyle.class);
         Label smileLabel = new Label("Reveal", labelStyle);
         TextButton wordButton = new TextButton("Word", buttonStyle);
@@ -286,7 +286,7 @@ public class HintMenu extends Table {
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            Table messageTable = Dialogs.createMessageDialog("You have got extra " + AppContext.services.getRewardStars() + " stars!");
+                            Table messageTable = Dialogs.createMessageDialog("You have got extra " + AppContext.services.getFiveStars() + " stars!");
                             getStage().addActor(messageTable);
                             AppContext.progress.addAdReward();
                             rewardCoins(messageTable, GameProgress.getAdReward(), true);

@@ -1,0 +1,10 @@
+// Stands in for Google Mobile Ads (com.google.android.gms:play-services-ads, served as an AAR only):
+// hears the reward of a rewarded ad.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+
+    void onUserEarnedReward(RewardItem rewardItem);
+}

@@ -1,0 +1,8 @@
+// Stands in for Google Mobile Ads (com.google.android.gms:play-services-ads, served as an AAR only):
+// hears the outcome of an interstitial load.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}
