@@ -120,12 +120,12 @@ public class CrosswordShareScreen extends BaseScreen {
             StringBuilder sb = new StringBuilder();
             while (true) {
                 if (curr_line >= total_lines) {
-                    // to avoid dangling "\n"
+                    // to avoid dangling "\n"; a column left without lines shows nothing
                     int len = sb.length();
                     if (len > 0) {
                         sb.delete(len - 1, len);
-                        clueLabels[i].setText(sb.toString());
                     }
+                    clueLabels[i].setText(sb.toString());
                     break;
                 }
                 sb.append(line_split[curr_line]);

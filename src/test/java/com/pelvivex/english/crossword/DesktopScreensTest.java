@@ -2,6 +2,7 @@ package com.pelvivex.english.crossword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -15,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import org.junit.AfterClass;
@@ -120,7 +122,11 @@ public class DesktopScreensTest {
         click(button(ImageButton.class, b -> b.getStyle() == AppContext.theme.getMenuButtonStyle()));
         assertNotNull(onGame(() -> find(HintMenu.class, a -> true)));
         clickAndBack(button(TextButton.class, b -> b.getText().toString().equals("Like")), RateScreen.class);
-        clickAndBack(button(TextButton.class, b -> b.getText().toString().equals("Image")), CrosswordShareScreen.class);
+        click(button(TextButton.class, b -> b.getText().toString().equals("Image")));
+        assertEquals(CrosswordShareScreen.class, screenClass());
+        // The printable page of a small puzzle leaves clue columns empty, with no placeholder.
+        assertNull(onGame(() -> find(Label.class, label -> label.getText().toString().equals("zz"))));
+        onGame(() -> { game.popScreen(); return null; });
         if (typeLetters) {
             Pack pack = onGame(() -> AppContext.progress.getCurrentPack());
             String path = pack.getFilePath(onGame(() -> AppContext.progress.getLevelIndex()));
