@@ -31,7 +31,7 @@ public class PuzzleIOTest {
     /**
      * CAT / A.O / ROW: 1 across Pet, 1 down Auto, 2 down Pull, 3 across Paddle.
      */
-    static byte[] puz(String state) throws IOException {
+    public static byte[] puz(String state) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] head = new byte[52];
         System.arraycopy("ACROSS&DOWN\0".getBytes(StandardCharsets.ISO_8859_1), 0, head, 2, 12);

@@ -18,8 +18,6 @@ import android.net.Uri;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.pay.PurchaseObserver;
-import com.badlogic.gdx.pay.Transaction;
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.badlogic.gdx.utils.Array;
 
@@ -197,53 +195,6 @@ public class AndroidLauncherTest {
     public void onMessageLogsAnalyticsEventUnderThatName() {
         MainGame.notifyMessage("level_complete");
         assertTrue(logged("FirebaseAnalytics", "level_complete "));
-    }
-
-    @Test
-    public void storePurchaseAndRestoreFail() {
-        CrosswordGame game = (CrosswordGame) activity.getApplicationListener();
-        List<String> heard = new ArrayList<>();
-        game.purchaseManager.install(new PurchaseObserver() {
-            @Override
-            public void handleInstall() {
-                heard.add("install");
-            }
-
-            @Override
-            public void handleInstallError(Throwable e) {
-                heard.add("installError");
-            }
-
-            @Override
-            public void handleRestore(Transaction[] transactions) {
-                heard.add("restore " + transactions.length);
-            }
-
-            @Override
-            public void handleRestoreError(Throwable e) {
-                heard.add("restoreError");
-            }
-
-            @Override
-            public void handlePurchase(Transaction transaction) {
-                heard.add("purchase " + transaction.getIdentifier());
-            }
-
-            @Override
-            public void handlePurchaseError(Throwable e) {
-                heard.add("purchaseError");
-            }
-
-            @Override
-            public void handlePurchaseCanceled() {
-                heard.add("canceled");
-            }
-        }, null, true);
-
-        game.purchaseManager.purchase("pro");
-        game.purchaseManager.purchaseRestore();
-
-        assertEquals(List.of("install", "canceled", "restore 0"), heard);
     }
 
     /** Records the Uri grants that Robolectric's activity manager drops. */

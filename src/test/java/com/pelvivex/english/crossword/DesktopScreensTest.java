@@ -1,14 +1,17 @@
 package com.pelvivex.english.crossword;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Files;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -20,23 +23,36 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
+import app.crossword.ui.BoardActor;
 import app.crossword.ui.CompletionDialog;
 import app.crossword.ui.HintMenu;
 import app.game.AppContext;
 import app.game.DarkTheme;
+import app.game.GameListener;
 import app.game.LightTheme;
+import app.game.MainGame;
+import app.model.GameProgress;
 import app.model.Pack;
 import app.purchase.BaseScreen;
+import app.purchase.CongratsScreen;
 import app.purchase.CrosswordShareScreen;
 import app.purchase.HomeScreen;
 import app.purchase.PuzzlePlayScreen;
@@ -46,13 +62,17 @@ import app.purchase.SettingsScreen;
 import app.purchase.StoreScreen;
 import app.puzzle.core.model.Cell2;
 import app.puzzle.data.io.PuzzleIO;
+import app.puzzle.data.io.PuzzleIOTest;
 
 /**
  * Starts the real game on the desktop backend (a display is needed: Xvfb on a headless machine)
  * and opens each screen from its button, in both colour themes. A missing asset, region or style
- * throws on the game loop and fails the test.
+ * throws on the game loop and fails the test. Each test starts on the home screen; they run in
+ * name order, since the stars and levels that one spends or solves stay for the next.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DesktopScreensTest {
+    private static final Platform platform = new Platform();
     private static CrosswordGame game;
     private static volatile Throwable failure;
     private static Thread loop;
@@ -62,10 +82,19 @@ public class DesktopScreensTest {
         // Files and preferences of this run go to a fresh home folder, fixed when the desktop
         // backend's file class first loads.
         String home = System.getProperty("user.home");
-        System.setProperty("user.home", Files.createTempDirectory("ecw-home").toString());
+        Path testHome = Files.createTempDirectory("ecw-home");
+        System.setProperty("user.home", testHome.toString());
         assertNotNull(Lwjgl3Files.externalPath);
         System.setProperty("user.home", home);
+        // The web option is a stored setting that the game only reads.
+        Properties settings = new Properties();
+        settings.setProperty("webOption", "true");
+        Files.createDirectories(testHome.resolve(".prefs"));
+        try (OutputStream out = Files.newOutputStream(testHome.resolve(".prefs/ecw-setting"))) {
+            settings.storeToXML(out, null);
+        }
 
+        MainGame.listener = platform;
         game = new CrosswordGame();
         loop = new Thread(() -> {
             try {
@@ -85,6 +114,11 @@ public class DesktopScreensTest {
         }
     }
 
+    @Before
+    public void startAtHome() throws Exception {
+        home();
+    }
+
     @AfterClass
     public static void stopGame() throws InterruptedException {
         if (failure == null && Gdx.app != null)
@@ -93,12 +127,36 @@ public class DesktopScreensTest {
     }
 
     @Test
+    public void boardHeaderRevealsTheSelectedSquareAndChecksTheWord() throws Exception {
+        openLevel(" 3");
+        click(button(ImageButton.class, b -> b.getStyle() == AppContext.theme.getLeftButtonStyle()));
+        assertEquals("T", cellText(0, 0));
+        click(button(TextButton.class, b -> "0_1".equals(b.getName())));
+        typeKey("X");
+        assertEquals("X", cellText(0, 1));
+        click(button(ImageButton.class, b -> b.getStyle() == AppContext.theme.getRightButtonStyle()));
+        assertEquals(" ", cellText(0, 1));
+        assertEquals("T", cellText(0, 0));
+    }
+
+    @Test
+    public void cloudButtonOpensTheWebPack() throws Exception {
+        click(imageButton("home-cloud"));
+        assertEquals(PuzzleSelectScreen.class, screenClass());
+        Pack pack = onGame(() -> AppContext.progress.getCurrentPack());
+        assertFalse(pack.isMain() || pack.isImported());
+        assertTrue(pack.getFileCount() > 0);
+        click(button(ImageTextButton.class, b -> b.getText().toString().equals(" 1")));
+        assertEquals(PuzzlePlayScreen.class, screenClass());
+    }
+
+    @Test
     public void everyScreenOpensFromItsButtonInBothThemes() throws Exception {
         assertTrue(onGame(() -> AppContext.theme instanceof LightTheme));
         walkScreens(" 1", false);
 
         click(imageButton("top-settings"));
-        click(button(TextButton.class, b -> b.getText().toString().equals("Dark")));
+        click(textButton("Dark"));
         assertTrue(onGame(() -> AppContext.theme instanceof DarkTheme));
         onGame(() -> { game.popScreen(); return null; });
         walkScreens(" 2", true);
@@ -113,48 +171,235 @@ public class DesktopScreensTest {
         clickAndBack(imageButton("home-shop"), StoreScreen.class);
         clickAndBack(imageButton("home-import"), PuzzleSelectScreen.class);
         clickAndBack(imageButton("top-settings"), SettingsScreen.class);
-        click(button(TextButton.class, b -> b.getText().toString().equals("Play")));
-        assertEquals(PuzzleSelectScreen.class, screenClass());
-        click(button(ImageTextButton.class, b -> b.getText().toString().equals(level)));
-        assertEquals(PuzzlePlayScreen.class, screenClass());
-
-        // The keyboard's menu key opens the hint menu, whose buttons open the other screens.
-        click(button(ImageButton.class, b -> b.getStyle() == AppContext.theme.getMenuButtonStyle()));
-        assertNotNull(onGame(() -> find(HintMenu.class, a -> true)));
-        clickAndBack(button(TextButton.class, b -> b.getText().toString().equals("Like")), RateScreen.class);
-        click(button(TextButton.class, b -> b.getText().toString().equals("Image")));
+        openLevel(level);
+        // The hint menu's buttons open the other screens.
+        openMenu();
+        clickAndBack(textButton("Like"), RateScreen.class);
+        click(textButton("Image"));
         assertEquals(CrosswordShareScreen.class, screenClass());
         // The printable page of a small puzzle leaves clue columns empty, with no placeholder.
-        assertNull(onGame(() -> find(Label.class, label -> label.getText().toString().equals("zz"))));
+        assertFalse(shows(text -> text.equals("zz")));
         onGame(() -> { game.popScreen(); return null; });
         if (typeLetters) {
-            Pack pack = onGame(() -> AppContext.progress.getCurrentPack());
-            String path = pack.getFilePath(onGame(() -> AppContext.progress.getLevelIndex()));
-            Cell2[][] cells = PuzzleIO.load(new DataInputStream(Gdx.files.internal(path).read())).getCells();
-            for (int row = 0; row < cells.length; row++) {
-                for (int col = 0; col < cells[row].length; col++) {
-                    if (cells[row][col] == null)
-                        continue;
-                    String name = row + "_" + col;
-                    String letter = "" + cells[row][col].getSolution();
-                    click(button(TextButton.class, b -> name.equals(b.getName())));
-                    click(button(TextButton.class, b -> b.getStyle() == AppContext.theme.getPadOutButtonStyle()
-                            && b.getText().toString().equals(letter)));
-                }
-            }
+            solveByTyping(currentLevelCells());
         } else {
-            click(button(TextButton.class, b -> b.getText().toString().equals("Puzzle")));
+            click(textButton("Puzzle"));
+            assertNotNull(onGame(() -> find(CompletionDialog.class, a -> true)));
         }
-        assertNotNull(onGame(() -> find(CompletionDialog.class, a -> true)));
 
         // The dialog's next button opens the next level of the pack.
         Object solved = onGame(() -> game.getScreen());
-        click(() -> find(find(CompletionDialog.class, d -> true),
-                ImageButton.class, b -> b.getStyle() == AppContext.theme.getPlayButtonStyle()));
+        clickNext();
         assertEquals(PuzzlePlayScreen.class, screenClass());
         assertTrue(onGame(() -> game.getScreen() != solved));
         onGame(() -> { game.popScreen(); return null; });
         assertEquals(HomeScreen.class, screenClass());
+    }
+
+    @Test
+    public void hintMenuRevealsForStarsAndOffersMoreWhenShort() throws Exception {
+        openLevel(" 4");
+        openMenu();
+        int stars = coins();
+        click(textButton("Letter"));
+        assertEquals(stars - 1, coins());
+        assertEquals("J", cellText(0, 0));
+        assertEquals(" ", cellText(0, 1));
+        click(textButton("Word"));
+        assertEquals(stars - 4, coins());
+        assertEquals("JEST", cellText(0, 0) + cellText(0, 1) + cellText(0, 2) + cellText(0, 3));
+        click(textButton("Puzzle"));
+        assertEquals(stars - 4, coins());
+        assertTrue(shows(text -> text.startsWith("You don't have enough stars.")));
+    }
+
+    @Test
+    public void importAddsAPuzFileToTheImportedPackAndSolvingItEndsThePack() throws Exception {
+        Path picked = Files.createTempDirectory("ecw-picked");
+        byte[] pets = PuzzleIOTest.puz("---------");
+        Files.write(picked.resolve("pets.puz"), pets);
+        byte[] notes = pets.clone();
+        notes[2] = 'X';
+        Files.write(picked.resolve("notes.puz"), notes);
+        click(imageButton("home-import"));
+        int files = onGame(() -> AppContext.progress.getCurrentPack().getFileCount());
+
+        platform.picked = Gdx.files.absolute(picked.resolve("notes.puz").toString());
+        click(button(ImageButton.class, b -> b.getStyle() == AppContext.theme.getImportButtonStyle()));
+        assertEquals(PuzzleSelectScreen.class, screenClass());
+        assertEquals(files, (int) onGame(() -> AppContext.progress.getCurrentPack().getFileCount()));
+
+        platform.picked = Gdx.files.absolute(picked.resolve("pets.puz").toString());
+        click(button(ImageButton.class, b -> b.getStyle() == AppContext.theme.getImportButtonStyle()));
+        assertEquals(PuzzlePlayScreen.class, screenClass());
+        assertEquals(files + 1, (int) onGame(() -> AppContext.progress.getCurrentPack().getFileCount()));
+        assertTrue(shows(text -> text.equals("(Across) 1. Pet")));
+        solveByTyping(PuzzleIO.load(new DataInputStream(new ByteArrayInputStream(pets))).getCells());
+        clickNext();
+        assertEquals(CongratsScreen.class, screenClass());
+    }
+
+    @Test
+    public void pinchZoomsTheBoard() throws Exception {
+        openLevel(" 3");
+        assertTrue(onGame(() -> {
+            BoardActor board = find(BoardActor.class, b -> true);
+            Stage stage = board.getStage();
+            Vector2 middle = board.localToStageCoordinates(new Vector2(board.getWidth() / 2, board.getHeight() / 2));
+            for (int pointer = 0; pointer < 2; pointer++) {
+                Vector2 at = stage.stageToScreenCoordinates(new Vector2(middle.x + (pointer * 2 - 1) * 20, middle.y));
+                stage.touchDown((int) at.x, (int) at.y, pointer, Input.Buttons.LEFT);
+            }
+            for (int pointer = 0; pointer < 2; pointer++) {
+                Vector2 at = stage.stageToScreenCoordinates(new Vector2(middle.x + (pointer * 2 - 1) * 100, middle.y));
+                stage.touchDragged((int) at.x, (int) at.y, pointer);
+                stage.touchUp((int) at.x, (int) at.y, pointer, Input.Buttons.LEFT);
+            }
+            return board.isZoomed();
+        }));
+    }
+
+    @Test
+    public void printablePageSharesItsPngWithThePlatform() throws Exception {
+        openLevel(" 3");
+        openMenu();
+        click(textButton("Image"));
+        click(textButton("Share"));
+        FileHandle shared = platform.loaded;
+        assertEquals(AppContext.tempPath, shared.file().getParentFile().getAbsolutePath());
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(shared.readBytes(), 4));
+    }
+
+    @Test
+    public void progressOfASolvedLevelLoadsOnTheNextStart() throws Exception {
+        openLevel(" 5");
+        solveByTyping(currentLevelCells());
+        GameProgress next = onGame(() -> {
+            GameProgress progress = new GameProgress();
+            progress.load();
+            return progress;
+        });
+        assertEquals(100, (int) next.getPackList().getPack(0).getLevelStates().get(4));
+        assertEquals(coins(), next.getCoins());
+    }
+
+    @Test
+    public void rateMarksTheGameRatedAndLaterCountsADecline() throws Exception {
+        click(imageButton("home-like"));
+        click(textButton("Rate"));
+        assertTrue(onGame(() -> AppContext.preferences.isRated()));
+        assertEquals(1, platform.backs);
+        assertEquals(HomeScreen.class, screenClass());
+
+        int declined = onGame(() -> Gdx.app.getPreferences("ecw-setting").getInteger("declinedCount"));
+        click(imageButton("home-like"));
+        click(textButton("Later"));
+        assertEquals(declined + 1, (int) onGame(() -> Gdx.app.getPreferences("ecw-setting").getInteger("declinedCount")));
+        assertEquals(HomeScreen.class, screenClass());
+    }
+
+    @Test
+    public void rewardedAdAddsStarsInTheHintMenuAndOnceOnTheCompletionDialog() throws Exception {
+        openLevel(" 6");
+        openMenu();
+        int stars = coins();
+        platform.confirm = true;
+        click(textButton("WatchAD"));
+        assertEquals(stars + 5, coins());
+
+        solveByTyping(currentLevelCells());
+        Callable<Actor> doubleStars = button(ImageTextButton.class, b -> b.getText().toString().equals("Double the stars"));
+        stars = coins();
+        platform.confirm = false;
+        click(doubleStars);
+        assertTrue(shows(text -> text.equals("Your AD task failed. Please try later.")));
+        assertEquals(stars, coins());
+        platform.confirm = true;
+        click(doubleStars);
+        assertEquals(stars + 5, coins());
+        // The bonus counts as taken once its stars have floated up, after a second.
+        Thread.sleep(2000);
+        click(doubleStars);
+        assertEquals(stars + 5, coins());
+        assertTrue(shows(text -> text.equals("You've already got your Bonus AD. Try next level.")));
+    }
+
+    @Test
+    public void settingsUntickingSoundTurnsItOff() throws Exception {
+        click(imageButton("top-settings"));
+        click(textButton("Enable Sound Effect"));
+        assertFalse(onGame(() -> Gdx.app.getPreferences("ecw-setting").getBoolean("isAudioEnabled", true)));
+    }
+
+    @Test
+    public void storeBuyReportsAFailedPurchase() throws Exception {
+        click(imageButton("home-shop"));
+        click(textButton("Buy"));
+        assertTrue(shows(text -> text.equals("The purchase failed. Please try later.")));
+    }
+
+    private static void openLevel(String level) throws Exception {
+        click(textButton("Play"));
+        click(button(ImageTextButton.class, b -> b.getText().toString().equals(level)));
+        assertEquals(PuzzlePlayScreen.class, screenClass());
+    }
+
+    /** The keyboard's menu key opens the hint menu. */
+    private static void openMenu() throws Exception {
+        click(button(ImageButton.class, b -> b.getStyle() == AppContext.theme.getMenuButtonStyle()));
+        assertNotNull(onGame(() -> find(HintMenu.class, a -> true)));
+    }
+
+    private static Cell2[][] currentLevelCells() throws Exception {
+        Pack pack = onGame(() -> AppContext.progress.getCurrentPack());
+        String path = pack.getFilePath(onGame(() -> AppContext.progress.getLevelIndex()));
+        return PuzzleIO.load(new DataInputStream(Gdx.files.internal(path).read())).getCells();
+    }
+
+    /** Taps each square of the board and types its solution on the on-screen keyboard. */
+    private static void solveByTyping(Cell2[][] cells) throws Exception {
+        for (int row = 0; row < cells.length; row++) {
+            for (int col = 0; col < cells[row].length; col++) {
+                if (cells[row][col] == null)
+                    continue;
+                String name = row + "_" + col;
+                click(button(TextButton.class, b -> name.equals(b.getName())));
+                typeKey("" + cells[row][col].getSolution());
+            }
+        }
+        assertNotNull(onGame(() -> find(CompletionDialog.class, a -> true)));
+    }
+
+    private static void typeKey(String letter) throws Exception {
+        click(button(TextButton.class, b -> b.getStyle() == AppContext.theme.getPadOutButtonStyle()
+                && b.getText().toString().equals(letter)));
+    }
+
+    /** The completion dialog's next button. */
+    private static void clickNext() throws Exception {
+        click(() -> find(find(CompletionDialog.class, d -> true),
+                ImageButton.class, b -> b.getStyle() == AppContext.theme.getPlayButtonStyle()));
+    }
+
+    private static String cellText(int row, int col) throws Exception {
+        return onGame(() -> find(TextButton.class, b -> (row + "_" + col).equals(b.getName())).getText().toString());
+    }
+
+    private static int coins() throws Exception {
+        return onGame(() -> AppContext.progress.getCoins());
+    }
+
+    private static boolean shows(Predicate<String> text) throws Exception {
+        return onGame(() -> find(Label.class, label -> text.test(label.getText().toString())) != null);
+    }
+
+    /** Leaves every screen above the home screen. */
+    private static void home() throws Exception {
+        onGame(() -> {
+            while (!(game.getScreen() instanceof HomeScreen))
+                game.popScreen();
+            return null;
+        });
     }
 
     private void clickAndBack(Callable<Actor> target, Class<?> opens) throws Exception {
@@ -163,6 +408,11 @@ public class DesktopScreensTest {
         assertEquals(opens, screenClass());
         onGame(() -> { game.popScreen(); return null; });
         assertTrue(onGame(() -> game.getScreen() == before));
+    }
+
+    /** A text button, or a check box, with that text. */
+    private static Callable<Actor> textButton(String text) {
+        return button(TextButton.class, b -> b.getText().toString().equals(text));
     }
 
     private static Callable<Actor> imageButton(String lightStyle) {
@@ -241,5 +491,48 @@ public class DesktopScreensTest {
         @SuppressWarnings("unchecked")
         T t = (T) result[0];
         return t;
+    }
+
+    /**
+     * Plays the Android platform's part: a confirmation gets the answer the test sets, a file
+     * request gets the file the test wrote, and what the game hands on is kept.
+     */
+    private static class Platform implements GameListener {
+        boolean confirm = true;
+        FileHandle picked;
+        FileHandle loaded;
+        int backs;
+
+        @Override
+        public void onPlatformReady() {
+        }
+
+        @Override
+        public void onMessage(String message) {
+        }
+
+        @Override
+        public void onAdsReady() {
+        }
+
+        @Override
+        public void onBack() {
+            backs++;
+        }
+
+        @Override
+        public void requestFile(FileResultListener listener) {
+            listener.onResult(picked);
+        }
+
+        @Override
+        public void requestConfirmation(BoolResultListener listener) {
+            listener.onResult(confirm);
+        }
+
+        @Override
+        public void onFileLoaded(FileHandle fileHandle) {
+            loaded = fileHandle;
+        }
     }
 }

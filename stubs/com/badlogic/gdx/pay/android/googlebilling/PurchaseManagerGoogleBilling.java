@@ -1,6 +1,6 @@
 // Stands in for gdx-pay's Google Play Billing backend (gdx-pay-android-googlebilling, served as an
-// AAR only): a store that takes no payment. Purchases are cancelled, and a restore returns only
-// the products that a test made owned through addOwnedProduct.
+// AAR only): a store that takes no payment. Purchases are cancelled, and a restore finds nothing
+// owned.
 package com.badlogic.gdx.pay.android.googlebilling;
 
 import android.app.Activity;
@@ -11,20 +11,11 @@ import com.badlogic.gdx.pay.PurchaseManagerConfig;
 import com.badlogic.gdx.pay.PurchaseObserver;
 import com.badlogic.gdx.pay.Transaction;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PurchaseManagerGoogleBilling implements PurchaseManager {
 
-    private final List<String> owned = new ArrayList<>();
     private PurchaseObserver observer;
 
     public PurchaseManagerGoogleBilling(Activity activity) {
-    }
-
-    /** Lets a test simulate a store account that already owns the product. */
-    public void addOwnedProduct(String identifier) {
-        owned.add(identifier);
     }
 
     @Override
@@ -55,13 +46,7 @@ public class PurchaseManagerGoogleBilling implements PurchaseManager {
 
     @Override
     public void purchaseRestore() {
-        Transaction[] transactions = new Transaction[owned.size()];
-        for (int i = 0; i < transactions.length; i++) {
-            transactions[i] = new Transaction();
-            transactions[i].setIdentifier(owned.get(i));
-            transactions[i].setStoreName(storeName());
-        }
-        observer.handleRestore(transactions);
+        observer.handleRestore(new Transaction[0]);
     }
 
     /** The store lists no product details, so every product is unavailable. */
