@@ -82,7 +82,7 @@ public class AppContext {
     public static String timestamp() {
         // A fresh SimpleDateFormat is created per call because that class is not thread-safe to
         // share.
-        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Calendar cal = Calendar.getInstance();
 
         return dateFormat.format(cal.getTime());

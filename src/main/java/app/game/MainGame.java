@@ -95,8 +95,8 @@ public class MainGame extends Game {
                 s.dispose();
         }
 
-        // The AssetManager is disposed only once loading has finished.
-        if (assets != null && assets.isFinished())
+        // The AssetManager is disposed even while it is still loading.
+        if (assets != null)
             assets.dispose();
     }
 

@@ -25,7 +25,7 @@ public class SoundPlayer {
             if (AppContext.preferences.isAudioEnabled())
                 assets.get(sound, Sound.class).play();
         } catch (Exception e) {
-            System.out.println(e.getStackTrace());
+            e.printStackTrace();
         }
     }
 

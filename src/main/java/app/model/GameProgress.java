@@ -179,8 +179,7 @@ public class GameProgress {
         coins = preferences.getInteger("coin", AppContext.services.getTenStars());
         levelIndex = preferences.getInteger("currentLevelIndex", 0);
         score = preferences.getInteger("accumulatedScore", 0);
-        // Always starts on the first pack; the saved currentPackIndex is not read here.
-        packIndex = 0;
+        packIndex = preferences.getInteger("currentPackIndex", 0);
         String savedPacks = preferences.getString("openRecords", "");
         // No saved pack list means a first run, so the default packs are created.
         if (savedPacks.isEmpty()) {
@@ -191,10 +190,10 @@ public class GameProgress {
     }
 
     /**
-     * Moves to the first unsolved level after the current one. If the current level is the last
-     * and is solved, it searches again from 0. When every level is solved, levelIndex is left
-     * unchanged. Example: 5 files with states [100,0,100,100,100] at index 4 give an empty forward
-     * loop, and the wrap finds 1.
+     * Moves to the first unsolved level after the current one. If there is none and the current
+     * level is solved, it searches again from 0. When every level is solved, levelIndex is left
+     * unchanged. Example: 5 files with states [100,0,100,100,100] at index 2 find nothing after it,
+     * and the wrap finds 1.
      */
     public void moveToNextLevel() {
         Pack currentPack = packList.getPack(packIndex);
@@ -215,8 +214,7 @@ public class GameProgress {
             }
         }
         if (levelIndex == currentPack.getFileCount() ||
-                (levelIndex == currentPack.getFileCount() - 1
-                        && currentPack.getLevelStates().get(levelIndex) == 100)) {
+                currentPack.getLevelStates().get(levelIndex) == 100) {
             for (int i = 0; i < currentPack.getFileCount(); i++) {
                 if (currentPack.getLevelStates().get(i) != 100) {
                     levelIndex = i;

@@ -29,8 +29,7 @@ public class RatePrompt {
         declinedCount = preferences.getInteger("declinedCount", 0);
         isRated = preferences.getBoolean("isRated", false);
 
-        // A stored 0 means no first launch yet, so the clock starts now. A reset to 0 in
-        // shouldPromptRating therefore restarts the clock at the next construction.
+        // A stored 0 means no first launch yet, so the clock starts now.
         if (dateFirstLaunch == 0) {
             dateFirstLaunch = System.currentTimeMillis();
             save();
@@ -57,14 +56,14 @@ public class RatePrompt {
     public boolean checkJudge() {
         if (forceReset) {
             // Backdates the start just past the waiting period so the time test below passes.
-            dateFirstLaunch = System.currentTimeMillis() - DAYS_BEFORE_PROMPT * 12 * 60 * 60 * 1000 - 1000;
+            dateFirstLaunch = System.currentTimeMillis() - DAYS_BEFORE_PROMPT * 24 * 60 * 60 * 1000 - 1000;
         }
 
         judgeCount += 1;
         save();
 
-        // The offset uses int arithmetic: with 3 it is 129,600,000 ms, inside int range.
-        if ((System.currentTimeMillis() >= (dateFirstLaunch + DAYS_BEFORE_PROMPT * 12 * 60 * 60 * 1000))) {
+        // The offset uses int arithmetic: with 3 it is 259,200,000 ms, inside int range.
+        if ((System.currentTimeMillis() >= (dateFirstLaunch + DAYS_BEFORE_PROMPT * 24 * 60 * 60 * 1000))) {
             return true;
         } else if (judgeCount >= JUDGE_LIMIT) {
             return true;
@@ -77,13 +76,13 @@ public class RatePrompt {
             return false;
         }
 
-        // After two declines the counters and start time are cleared, and no prompt is shown on
-        // this call.
+        // After two declines the counters are cleared and the clock starts again, and no prompt is
+        // shown on this call.
         if (getDeclinedCount() >= 2) {
             declinedCount = 0;
             judgeCount = 0;
 
-            dateFirstLaunch = 0;
+            dateFirstLaunch = System.currentTimeMillis();
             save();
             return false;
         }

@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import app.crossword.ui.CompletionDialog;
 import app.game.AppContext;
 import app.game.MainGame;
 
@@ -113,36 +112,6 @@ public class HomeScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.pushScreen(new SettingsScreen(game));
-
-                final CompletionDialog dialog;
-                dialog = new CompletionDialog(stage, 1, 4, 4, 22, 2, 2, 9, true);
-                stage.addActor(dialog);
-                dialog.setListener(new CompletionDialog.CompletionListener() {
-                    @Override
-                    public void onView() {
-                        dialog.dismiss();
-                    }
-
-                    @Override
-                    public void onShare() {
-
-                    }
-
-                    @Override
-                    public void onLike() {
-
-                    }
-
-                    @Override
-                    public void onDoubleStars(int index) {
-
-                    }
-
-                    @Override
-                    public void onNext() {
-
-                    }
-                });
             }
         };
 

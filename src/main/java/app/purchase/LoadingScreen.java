@@ -76,7 +76,7 @@ public class LoadingScreen extends BaseScreen {
 
             renderer.begin(ShapeRenderer.ShapeType.Filled);
             // The fill is inset 5 px inside the 20 px outline and is 9 px tall.
-            renderer.rect(xPos + 5, yPos + 6, barProgress -11, 9);
+            renderer.rect(xPos + 5, yPos + 6, Math.max(0, barProgress -11), 9);
             renderer.end();
         }
 

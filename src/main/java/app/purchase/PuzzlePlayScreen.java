@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import app.puzzle.core.model.Cell2;
 import app.puzzle.core.model.Crossword;
@@ -114,7 +115,7 @@ public class PuzzlePlayScreen extends BaseScreen
 		revealMode=rm;
 		// Saves overwrite the very file that was loaded.
 		saveFile=f.file();
-		InputStream in;
+		InputStream in = null;
 		DataInputStream data;
 		try
 		{
@@ -380,6 +381,7 @@ public class PuzzlePlayScreen extends BaseScreen
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			StreamUtils.closeQuietly(in);
 			showCorruptError();
 			return;
 		}
@@ -388,8 +390,8 @@ public class PuzzlePlayScreen extends BaseScreen
 		stage.addActor(root);
 		setBackgroundColor(AppContext.theme.getWordBoardColor());
 
-		// Hardware keys go through the same handler as the on-screen keyboard. keyDown consumes
-		// every key.
+		// Hardware keys go through the same handler as the on-screen keyboard, and its letters and
+		// erase are locked with it. keyDown consumes every key.
 		stage.addListener(new InputListener(){
 				@Override
 				public boolean keyDown(InputEvent event, int keycode)
@@ -401,7 +403,8 @@ public class PuzzlePlayScreen extends BaseScreen
 							keyboard.getHandler().onMenuAction(KeyboardPanel.MenuAction.UP);
 							break;
 						case Input.Keys.DEL:
-							keyboard.getHandler().onMenuAction(KeyboardPanel.MenuAction.BACK);
+							if (!wasSolved && keyboard.getTouchable() != Touchable.disabled)
+								keyboard.getHandler().onMenuAction(KeyboardPanel.MenuAction.BACK);
 							break;
 						case Input.Keys.LEFT:
 							keyboard.getHandler().onMenuAction(KeyboardPanel.MenuAction.LEFT);
@@ -418,8 +421,9 @@ public class PuzzlePlayScreen extends BaseScreen
 				@Override
 				public boolean keyTyped(InputEvent event, char charactor)
 				{
-					// Only ASCII letters are passed on, in upper case.
-					if (('a' <= charactor && charactor <= 'z') || ('A' <= charactor && charactor <= 'Z'))
+					// Only ASCII letters are passed on, in upper case, while the keyboard takes
+					// input.
+					if (!wasSolved && keyboard.getTouchable() != Touchable.disabled && (('a' <= charactor && charactor <= 'z') || ('A' <= charactor && charactor <= 'Z')))
 					{
 						keyboard.getHandler().onLetterTyped(Character.toUpperCase(charactor));
 					}

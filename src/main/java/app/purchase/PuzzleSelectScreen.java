@@ -56,8 +56,7 @@ public class PuzzleSelectScreen extends BaseScreen {
                             return;
                         }
 
-                        try {
-                            DataInputStream is = new DataInputStream(fileHandle.read());
+                        try (DataInputStream is = new DataInputStream(fileHandle.read())) {
                             Puzzle p = PuzzleIO.load(is);
                             // A null puzzle or one without columns is rejected before anything is
                             // cached or recorded in the pack.

@@ -35,12 +35,12 @@ public class ZipUtils {
                 }
 
                 // write file content
-                final FileOutputStream fileOutputStream = new FileOutputStream(file);
-                int len;
-                while ((len = zipInputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, len);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    int len;
+                    while ((len = zipInputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, len);
+                    }
                 }
-                fileOutputStream.close();
             } else {
                 if (extractedDirectoryName == null) {
                     extractedDirectoryName = zipEntry.getName().replaceAll("/", "");

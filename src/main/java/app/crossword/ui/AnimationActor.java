@@ -39,11 +39,6 @@ public class AnimationActor extends Actor {
 		currentFrame = animation.getKeyFrame(stateTime);
 		float x = getWidth();
 		float y = getHeight();
-		// every frame after the first is drawn at half size
-		if (animation.getKeyFrameIndex(stateTime) > 0) {
-			x /= 2;
-			y /= 2;
-		}
 
 		if (currentFrame != null) {
 			// The tint alpha is multiplied by parentAlpha so the frame fades along with its parent

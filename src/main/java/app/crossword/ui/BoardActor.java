@@ -139,11 +139,12 @@ public class BoardActor extends Table {
 			game.ensureSelection();
 			if (game.getCurrentClue().text == null) {
 				int msize = Math.min(game.getRows(), game.getCols());
+				search:
 				for (int x = 0; x < msize; x++) {
 					for (int y = 0; y < msize; y++) {
 						game.selectCell(new Position(x, y));
 						if (game.getCurrentClue().text != null) {
-							break;
+							break search;
 						}
 					}
 				}

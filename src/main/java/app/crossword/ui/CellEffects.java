@@ -77,9 +77,10 @@ public class CellEffects {
 
 		// The effect's own actions run only while a parent acts it, so its lifetime countdown
 		// starts once it is added. It leaves the board before it goes back to the pool.
-		effect.addAction(Actions.sequence(Actions.delay(currentEffect.duration, Actions.removeActor()), Actions.run(new Runnable() {
+		effect.addAction(Actions.delay(currentEffect.duration, Actions.run(new Runnable() {
 			@Override
 			public void run() {
+				effect.remove();
 				effectPool.free(effect);
 				activeEffects.remove(position);
 			}

@@ -72,7 +72,8 @@ public class KeyboardPanel extends Table {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                KeyboardPanel.this.handler.onMenuAction(MenuAction.BACK);
+                if (inputEnabled)
+                    KeyboardPanel.this.handler.onMenuAction(MenuAction.BACK);
             }
         });
         menuActionButton.addListener(new ClickListener() {
@@ -116,7 +117,8 @@ public class KeyboardPanel extends Table {
             TextButton btn = (TextButton) event.getListenerActor();
             // Each key label is a single letter, so its first char is the whole key. An empty
             // label would throw here.
-            handler.onLetterTyped(btn.getText().charAt(0));
+            if (inputEnabled)
+                handler.onLetterTyped(btn.getText().charAt(0));
         }
     }
 }

@@ -81,6 +81,8 @@ public class AdManager {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                interstitialAd = null;
+                                loadInterstitialAd();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
@@ -127,9 +129,11 @@ public class AdManager {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
-                                        // Dismissal only reloads. The reward callback hears
-                                        // nothing here, so a user who closes early without earning
-                                        // gets no result at all.
+                                        // A user who closes early without earning hears false;
+                                        // an earned reward has already cleared the listener.
+                                        if (rewardCallback != null)
+                                            rewardCallback.onResult(false);
+                                        rewardCallback = null;
                                         AdManager.this.rewardedAd = null;
                                         loadRewardedAd();
                                     }
@@ -137,6 +141,8 @@ public class AdManager {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
+                                        AdManager.this.rewardedAd = null;
+                                        loadRewardedAd();
 
                                         // Show failure reports false on the game loop, to the
                                         // listener stored by the most recent showRewardedAd.
@@ -215,8 +221,8 @@ public class AdManager {
     }
 
     public void showRewardedAd(BoolResultListener callback) {
-        // Kept only for the show-failure path. The reward and no-ad results go to the callback
-        // argument directly.
+        // Kept for the show-failure and early-close paths, and cleared once the reward is earned.
+        // The reward and no-ad results go to the callback argument directly.
         rewardCallback = callback;
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -230,6 +236,7 @@ public class AdManager {
                                 public void onUserEarnedReward(RewardItem rewardItem) {
                                     // Called directly, not posted through Gdx.app.postRunnable as
                                     // the show-failure result is.
+                                    rewardCallback = null;
                                     callback.onResult(true);
                                 }
                             });

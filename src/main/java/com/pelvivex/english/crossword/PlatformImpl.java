@@ -55,9 +55,9 @@ public class PlatformImpl implements GameListener {
         share.putExtra(Intent.EXTRA_SUBJECT, "Share the crossword with friends");
         share.putExtra(Intent.EXTRA_TEXT, "I have made a puzzle for you, with Crossword Maker " + storeUrl);
         Intent chooser = Intent.createChooser(share, "Share the crossword with friends");
-        List<ResolveInfo> resInfoList = activity.getPackageManager().queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> resInfoList = activity.getPackageManager().queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
 
-        // Grants read and write on the content URI to every activity found for the chooser, so
+        // Grants read and write on the content URI to every activity that can take the share, so
         // that the receiver can open it.
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;

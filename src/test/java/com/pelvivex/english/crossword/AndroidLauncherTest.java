@@ -136,11 +136,16 @@ public class AndroidLauncherTest {
     @Test
     @Config(shadows = AndroidLauncherTest.ShadowGrantingContext.class)
     public void onFileLoadedSharesImageAsPngContentUriWithReadPermission() throws Exception {
-        ComponentName chooserActivity = new ComponentName("android", "com.android.internal.app.ChooserActivity");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(chooserActivity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(chooserActivity, filter);
+        // The system's chooser, and an app that takes shared images.
+        IntentFilter chooser = new IntentFilter(Intent.ACTION_CHOOSER);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND, "image/*");
+        for (IntentFilter filter : new IntentFilter[]{chooser, send}) {
+            ComponentName target = filter == chooser ? new ComponentName("android", "com.android.internal.app.ChooserActivity")
+                    : new ComponentName("com.example.mail", "com.example.mail.Compose");
+            shadowOf(activity.getPackageManager()).addActivityIfNotPresent(target);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(activity.getPackageManager()).addIntentFilterForActivity(target, filter);
+        }
         FileHandle image = AppContext.getTempImageHandle();
         image.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, false);
 
@@ -161,7 +166,7 @@ public class AndroidLauncherTest {
         File root = new File(activity.getFilesDir(), paths.getAttributeValue(null, "path"));
         assertTrue(image.file().getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator));
         assertEquals(1, ShadowGrantingContext.grants.size());
-        assertEquals("android", ShadowGrantingContext.grants.get(0)[0]);
+        assertEquals("com.example.mail", ShadowGrantingContext.grants.get(0)[0]);
         assertEquals(uri, ShadowGrantingContext.grants.get(0)[1]);
         assertTrue(((Integer) ShadowGrantingContext.grants.get(0)[2] & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -35,6 +36,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -148,6 +150,7 @@ public class DesktopScreensTest {
         assertTrue(pack.getFileCount() > 0);
         click(button(ImageTextButton.class, b -> b.getText().toString().equals(" 1")));
         assertEquals(PuzzlePlayScreen.class, screenClass());
+        assertEquals(2, (int) onGame(() -> loadedProgress().getPackIndex()));
     }
 
     @Test
@@ -171,6 +174,7 @@ public class DesktopScreensTest {
         clickAndBack(imageButton("home-shop"), StoreScreen.class);
         clickAndBack(imageButton("home-import"), PuzzleSelectScreen.class);
         clickAndBack(imageButton("top-settings"), SettingsScreen.class);
+        assertNull(onGame(() -> find(CompletionDialog.class, a -> true)));
         openLevel(level);
         // The hint menu's buttons open the other screens.
         openMenu();
@@ -273,14 +277,51 @@ public class DesktopScreensTest {
     @Test
     public void progressOfASolvedLevelLoadsOnTheNextStart() throws Exception {
         openLevel(" 5");
-        solveByTyping(currentLevelCells());
-        GameProgress next = onGame(() -> {
-            GameProgress progress = new GameProgress();
-            progress.load();
-            return progress;
+        Cell2[][] cells = currentLevelCells();
+        // A hardware keyboard types on the open board,
+        click(button(TextButton.class, b -> "0_0".equals(b.getName())));
+        onGame(() -> find(BoardActor.class, b -> true).getStage().keyTyped('q'));
+        assertEquals("Q", cellText(0, 0));
+        solveByTyping(cells);
+        int stars = coins();
+        // but after the solve it neither changes the grid nor pays again.
+        onGame(() -> {
+            Stage stage = find(BoardActor.class, b -> true).getStage();
+            for (char letter = 'A'; letter <= 'Z'; letter++)
+                stage.keyTyped(letter);
+            return stage.keyDown(Input.Keys.DEL);
         });
+        home();
+        GameProgress next = onGame(() -> loadedProgress());
         assertEquals(100, (int) next.getPackList().getPack(0).getLevelStates().get(4));
-        assertEquals(coins(), next.getCoins());
+        assertEquals(stars, coins());
+        assertEquals(stars, next.getCoins());
+
+        // The keyboard of a level that opens solved types nothing.
+        openLevel(" 5");
+        int col = cells[0][0] == null ? 1 : 0;
+        String solution = "" + cells[0][col].getSolution();
+        click(button(TextButton.class, b -> ("0_" + col).equals(b.getName())));
+        typeKey(solution.equals("Q") ? "X" : "Q");
+        assertEquals(solution, cellText(0, col));
+    }
+
+    /** Every level after 7 solved: the next of level 7 is level 3, the first still open. */
+    @Test
+    public void nextLevelWrapsToTheFirstUnsolvedWhenNoLaterOneIs() throws Exception {
+        onGame(() -> {
+            List<Integer> states = AppContext.progress.getPackList().getPack(0).getLevelStates();
+            while (states.size() < 10)
+                states.add(100);
+            for (int later = 7; later < 10; later++)
+                states.set(later, 100);
+            return null;
+        });
+        openLevel(" 7");
+        solveByTyping(currentLevelCells());
+        clickNext();
+        assertEquals(PuzzlePlayScreen.class, screenClass());
+        assertEquals(2, (int) onGame(() -> AppContext.progress.getLevelIndex()));
     }
 
     @Test
@@ -348,6 +389,12 @@ public class DesktopScreensTest {
     private static void openMenu() throws Exception {
         click(button(ImageButton.class, b -> b.getStyle() == AppContext.theme.getMenuButtonStyle()));
         assertNotNull(onGame(() -> find(HintMenu.class, a -> true)));
+    }
+
+    private static GameProgress loadedProgress() {
+        GameProgress progress = new GameProgress();
+        progress.load();
+        return progress;
     }
 
     private static Cell2[][] currentLevelCells() throws Exception {
