@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.StringBuilder;
 
 import app.game.AppContext;
 import app.game.MainGame;
-import app.puzzle.core.model.Cell2;
+import app.puzzle.core.model.Cell;
 import app.puzzle.core.model.Puzzle;
 
 /**
@@ -154,7 +154,7 @@ public class CrosswordShareScreen extends BaseScreen {
     }
 
     private void buildPuzzleLayout(final Puzzle p, final Table root) {
-        final Cell2[][] cells = p.getCells();
+        final Cell[][] cells = p.getCells();
         // Uses the longer side so a non-square grid still fits the square crossSize.
         final int csize = Math.max(p.getWidth(), p.getHeight());
         final int crossCols = csize <= 15 ? 3 : 4;
@@ -166,7 +166,7 @@ public class CrosswordShareScreen extends BaseScreen {
         final Table cross = new Table();
         for (int r = 0; r < cells.length; r++) {
             for (int c = 0; c < cells[0].length; c++) {
-                Cell2 p_cell = cells[r][c];
+                Cell p_cell = cells[r][c];
                 // Black fill behind each cell. The 1-pixel pad lets it show as grid lines, and a
                 // null cell shows as a solid black block.
                 final Image highlightBg = new Image(skin.getRegion("white"));

@@ -21,7 +21,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.StreamUtils;
 
-import app.puzzle.core.model.Cell2;
+import app.puzzle.core.model.Cell;
 import app.puzzle.core.model.Crossword;
 import app.puzzle.core.model.Puzzle;
 import app.puzzle.core.model.PuzzleMode;
@@ -127,7 +127,7 @@ public class PuzzlePlayScreen extends BaseScreen
 
 			System.out.println("clue size:" + crossword.getRawClues().length);
 
-			Cell2[][] g = crossword.getCells();
+			Cell[][] g = crossword.getCells();
 			for (int j = 0; j < crossword.getHeight(); j++)
 			{
 				for (int i = 0; i < crossword.getWidth(); i++)

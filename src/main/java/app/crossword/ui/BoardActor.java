@@ -28,7 +28,7 @@ import app.game.MainGame;
 import app.purchase.BaseScreen;
 import app.purchase.CrosswordShareScreen;
 import app.purchase.RateScreen;
-import app.puzzle.core.model.Cell2;
+import app.puzzle.core.model.Cell;
 import app.puzzle.core.model.Crossword;
 import app.puzzle.core.model.Crossword.Clue;
 import app.puzzle.core.model.Crossword.Position;
@@ -505,7 +505,7 @@ public class BoardActor extends Table {
 		grid.clearChildren();
 		grid.setRound(false);
 
-		final Cell2[][] cells = game.getGrid();
+		final Cell[][] cells = game.getGrid();
 		final Position selected = game.getSelectedCell();
 
 
@@ -545,7 +545,7 @@ public class BoardActor extends Table {
 
 		for (int y = 0; y < cells.length; y++) {
 			for (int x = 0; x < cells[0].length; x++) {
-				final Cell2 cell = cells[y][x];
+				final Cell cell = cells[y][x];
 				if (cell != null) {
 					String text = "";
 					TextButton button;

@@ -15,7 +15,7 @@ import java.util.Set;
 public class Crossword {
 
     private final Puzzle puzzle;
-    private final Cell2[][] grid;
+    private final Cell[][] grid;
     private final List<WordSlot> words = new ArrayList<WordSlot>();
     private final boolean[] solvedWords;
     private final Set<Position> completed = new LinkedHashSet<Position>();
@@ -50,7 +50,7 @@ public class Crossword {
         return puzzle;
     }
 
-    public Cell2[][] getGrid() {
+    public Cell[][] getGrid() {
         return grid;
     }
 
@@ -70,7 +70,7 @@ public class Crossword {
         this.autoAdvance = autoAdvance;
     }
 
-    private Cell2 cell(Position p) {
+    private Cell cell(Position p) {
         return grid[p.row][p.col];
     }
 
@@ -212,7 +212,7 @@ public class Crossword {
      * Writes a letter unless a reveal filled the square, and ends check mode.
      */
     private void put(Position p, char letter) {
-        Cell2 cell = cell(p);
+        Cell cell = cell(p);
         if (!cell.revealed) {
             cell.letter = letter;
         }
@@ -252,7 +252,7 @@ public class Crossword {
      * word and clears that one.
      */
     public void deleteLetter() {
-        Cell2 cell = cell(selected);
+        Cell cell = cell(selected);
         if (cell.letter == ' ' || cell.revealed) {
             Position[] cells = getWordCells();
             int i = indexInWord(cells);
@@ -267,7 +267,7 @@ public class Crossword {
     /**
      * Puts the solution letter in a square that lacks it and marks the square revealed.
      */
-    private static void reveal(Cell2 cell) {
+    private static void reveal(Cell cell) {
         if (cell.letter != cell.solution) {
             cell.letter = cell.solution;
             cell.revealed = true;
@@ -293,8 +293,8 @@ public class Crossword {
     }
 
     public void revealAll() {
-        for (Cell2[] row : grid) {
-            for (Cell2 cell : row) {
+        for (Cell[] row : grid) {
+            for (Cell cell : row) {
                 if (cell != null) {
                     reveal(cell);
                 }
@@ -331,8 +331,8 @@ public class Crossword {
      * Empties every square and forgets the reveals.
      */
     public void clearGrid() {
-        for (Cell2[] row : grid) {
-            for (Cell2 cell : row) {
+        for (Cell[] row : grid) {
+            for (Cell cell : row) {
                 if (cell != null) {
                     cell.letter = ' ';
                     cell.revealed = false;

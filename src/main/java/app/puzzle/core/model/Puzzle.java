@@ -11,7 +11,7 @@ public class Puzzle {
 
     private final int width;
     private final int height;
-    private final Cell2[][] cells;
+    private final Cell[][] cells;
     private final String title;
     private final String author;
     private final String copyright;
@@ -35,11 +35,11 @@ public class Puzzle {
         this.copyright = copyright;
         this.rawClues = rawClues;
         this.notes = notes;
-        cells = new Cell2[height][width];
+        cells = new Cell[height][width];
         for (int i = 0; i < width * height; i++) {
             if (solution.charAt(i) != '.') {
                 char letter = state.charAt(i);
-                cells[i / width][i % width] = new Cell2(solution.charAt(i), letter == '-' ? ' ' : letter);
+                cells[i / width][i % width] = new Cell(solution.charAt(i), letter == '-' ? ' ' : letter);
             }
         }
         prepare();
@@ -113,7 +113,7 @@ public class Puzzle {
     /**
      * [row][col], null for a black square.
      */
-    public Cell2[][] getCells() {
+    public Cell[][] getCells() {
         return cells;
     }
 
@@ -152,8 +152,8 @@ public class Puzzle {
     public int getCompletion() {
         int white = 0;
         int correct = 0;
-        for (Cell2[] row : cells) {
-            for (Cell2 cell : row) {
+        for (Cell[] row : cells) {
+            for (Cell cell : row) {
                 if (cell != null) {
                     white++;
                     if (cell.letter == cell.solution) {

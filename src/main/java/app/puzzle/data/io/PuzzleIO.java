@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import app.puzzle.core.model.Cell2;
+import app.puzzle.core.model.Cell;
 import app.puzzle.core.model.Puzzle;
 
 /**
@@ -63,8 +63,8 @@ public class PuzzleIO {
     public static void save(Puzzle puzzle, File file) throws IOException {
         StringBuilder solution = new StringBuilder();
         StringBuilder state = new StringBuilder();
-        for (Cell2[] row : puzzle.getCells()) {
-            for (Cell2 cell : row) {
+        for (Cell[] row : puzzle.getCells()) {
+            for (Cell cell : row) {
                 solution.append(cell == null ? '.' : cell.getSolution());
                 state.append(cell == null ? '.' : cell.getLetter() == ' ' ? '-' : cell.getLetter());
             }

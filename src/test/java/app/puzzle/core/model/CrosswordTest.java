@@ -25,7 +25,7 @@ public class CrosswordTest {
     }
 
     private String row(int row) {
-        Cell2[] cells = game.getGrid()[row];
+        Cell[] cells = game.getGrid()[row];
         return "" + cells[0].getLetter() + (cells[1] == null ? '.' : cells[1].getLetter()) + cells[2].getLetter();
     }
 
@@ -125,7 +125,7 @@ public class CrosswordTest {
         assertEquals("CA ", row(0));
         game.revealWord();
         assertEquals("CAT", row(0));
-        Cell2[] cells = game.getGrid()[0];
+        Cell[] cells = game.getGrid()[0];
         assertFalse(cells[0].isRevealed());
         assertTrue(cells[1].isRevealed() && cells[2].isRevealed());
 

@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import app.puzzle.core.model.Cell2;
+import app.puzzle.core.model.Cell;
 import app.puzzle.core.model.Crossword;
 import app.puzzle.core.model.Puzzle;
 import app.puzzle.core.model.PuzzleMode;
@@ -57,7 +57,7 @@ public class PuzzleIOTest {
         assertEquals(3, p.getWidth());
         assertEquals(3, p.getHeight());
         assertEquals("Pets", p.getTitle());
-        Cell2[][] cells = p.getCells();
+        Cell[][] cells = p.getCells();
         assertNull(cells[1][1]);
         assertEquals('C', cells[0][0].getLetter());
         assertEquals(' ', cells[0][1].getLetter());
@@ -87,7 +87,7 @@ public class PuzzleIOTest {
         try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
             back = PuzzleIO.load(in);
         }
-        Cell2[] row = back.getCells()[0];
+        Cell[] row = back.getCells()[0];
         assertEquals("CX ", "" + row[0].getLetter() + row[1].getLetter() + row[2].getLetter());
         assertNull(back.getCells()[1][1]);
         assertArrayEquals(p.getRawClues(), back.getRawClues());

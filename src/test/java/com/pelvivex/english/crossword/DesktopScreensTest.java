@@ -62,7 +62,7 @@ import app.purchase.PuzzleSelectScreen;
 import app.purchase.RateScreen;
 import app.purchase.SettingsScreen;
 import app.purchase.StoreScreen;
-import app.puzzle.core.model.Cell2;
+import app.puzzle.core.model.Cell;
 import app.puzzle.data.io.PuzzleIO;
 import app.puzzle.data.io.PuzzleIOTest;
 
@@ -277,7 +277,7 @@ public class DesktopScreensTest {
     @Test
     public void progressOfASolvedLevelLoadsOnTheNextStart() throws Exception {
         openLevel(" 5");
-        Cell2[][] cells = currentLevelCells();
+        Cell[][] cells = currentLevelCells();
         // A hardware keyboard types on the open board,
         click(button(TextButton.class, b -> "0_0".equals(b.getName())));
         onGame(() -> find(BoardActor.class, b -> true).getStage().keyTyped('q'));
@@ -397,14 +397,14 @@ public class DesktopScreensTest {
         return progress;
     }
 
-    private static Cell2[][] currentLevelCells() throws Exception {
+    private static Cell[][] currentLevelCells() throws Exception {
         Pack pack = onGame(() -> AppContext.progress.getCurrentPack());
         String path = pack.getFilePath(onGame(() -> AppContext.progress.getLevelIndex()));
         return PuzzleIO.load(new DataInputStream(Gdx.files.internal(path).read())).getCells();
     }
 
     /** Taps each square of the board and types its solution on the on-screen keyboard. */
-    private static void solveByTyping(Cell2[][] cells) throws Exception {
+    private static void solveByTyping(Cell[][] cells) throws Exception {
         for (int row = 0; row < cells.length; row++) {
             for (int col = 0; col < cells[row].length; col++) {
                 if (cells[row][col] == null)

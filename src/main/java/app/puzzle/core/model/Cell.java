@@ -4,14 +4,14 @@ package app.puzzle.core.model;
  * One white square: its solution letter, the player's letter (' ' when empty), its clue number
  * (0 when none) and whether a reveal filled it.
  */
-public class Cell2 {
+public class Cell {
 
     final char solution;
     char letter;
     int number;
     boolean revealed;
 
-    Cell2(char solution, char letter) {
+    Cell(char solution, char letter) {
         this.solution = solution;
         this.letter = letter;
     }
