@@ -16,6 +16,6 @@ class AdFailedTask implements Runnable {
      */
     public void run() {
         Table adFailed = Dialogs.createMessageDialog("Your AD task failed. Please try later.");
-        callback.listener.screen.getDropIcon().addActor(adFailed);
+        callback.listener.screen.getStage().addActor(adFailed);
     }
 }

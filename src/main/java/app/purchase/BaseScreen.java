@@ -40,11 +40,11 @@ public class BaseScreen implements Screen {
         this(game, 768, 1280);
 	}
 
-	public MainGame getRowBackground() {
+	public MainGame getGame() {
 		return game;
 	}
 
-	public Stage getDropIcon() {
+	public Stage getStage() {
 		return stage;
 	}
 
@@ -52,7 +52,7 @@ public class BaseScreen implements Screen {
 	 * Pops only while this screen is the one shown. The same guard is on pushScreen and
 	 * replaceScreen, so a late click from a covered screen does nothing.
 	 */
-	public void getCloseButtonStyle() {
+	public void popScreen() {
 		if (game.getScreen() == this) game.popScreen();
 	}
 

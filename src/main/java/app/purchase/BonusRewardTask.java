@@ -19,7 +19,7 @@ class BonusRewardTask implements Runnable {
      */
     public void run() {
         Table adSuccess = Dialogs.createMessageDialog("You have got extra " + callback.stars + " stars!");
-        callback.listener.screen.getDropIcon().addActor(adSuccess);
+        callback.listener.screen.getStage().addActor(adSuccess);
         AppContext.progress.addAdReward();
         HintMenu.floatCoins(callback.listener.dialog.getDoubleButton(), callback.stars, true, new ResumeAfterBonusTask(this));
     }

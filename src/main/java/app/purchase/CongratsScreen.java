@@ -35,7 +35,7 @@ public class CongratsScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Pops this screen, but only if it is still the current one.
-                getCloseButtonStyle();
+                popScreen();
             }
         });
 

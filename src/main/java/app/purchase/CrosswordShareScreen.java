@@ -279,7 +279,7 @@ public class CrosswordShareScreen extends BaseScreen {
             back.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    getCloseButtonStyle();
+                    popScreen();
                 }
             });
         }

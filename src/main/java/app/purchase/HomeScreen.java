@@ -97,7 +97,7 @@ public class HomeScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 // Goes through BaseScreen.pushScreen, which only pushes while this screen is
                 // current. The other buttons call game.pushScreen directly.
-                pushScreen(new RateScreen(getRowBackground()));
+                pushScreen(new RateScreen(getGame()));
             }
         };
 
@@ -176,7 +176,7 @@ public class HomeScreen extends BaseScreen {
 
             // shouldPromptRating is consulted at most once per HomeScreen instance.
             if (AppContext.preferences.shouldPromptRating()) {
-                pushScreen(new RateScreen(getRowBackground()));
+                pushScreen(new RateScreen(getGame()));
             }
         }
     }

@@ -62,9 +62,9 @@ public class LoadingScreen extends BaseScreen {
         if(frame > 1 && !assets.update()) {
             // The bar is 80% of the smaller stage side. At 768x1280 that is min(1024, 614.4), so
             // 614.
-            int barType = (int) Math.min(getDropIcon().getHeight() * 0.8f, getDropIcon().getWidth() * 0.8);
-            int xPos = (int) (getDropIcon().getWidth() / 2 - barType / 2f);
-            int yPos = (int) (getDropIcon().getHeight() * 0.3f);
+            int barType = (int) Math.min(getStage().getHeight() * 0.8f, getStage().getWidth() * 0.8);
+            int xPos = (int) (getStage().getWidth() / 2 - barType / 2f);
+            int yPos = (int) (getStage().getHeight() * 0.3f);
             // getProgress() runs 0 to 1 and is scaled to the bar width.
             int barProgress = (int) (assets.getProgress() * barType);
 
@@ -91,12 +91,12 @@ public class LoadingScreen extends BaseScreen {
             
             AppContext.initTheme();
 
-            game2.replaceScreen(new HomeScreen(getRowBackground()));
+            game2.replaceScreen(new HomeScreen(getGame()));
 
             // start puzzle if paused in game
             if (game2.isPaused() && game2.getDataDir() != null &&
                     game2.getDataDir().exists()) {
-                game2.pushScreen(new PuzzlePlayScreen(getRowBackground(), game2.getDataDir(), RevealMode.NO_REVEAL));
+                game2.pushScreen(new PuzzlePlayScreen(getGame(), game2.getDataDir(), RevealMode.NO_REVEAL));
             }
         }
 

@@ -69,10 +69,10 @@ public class PuzzlePlayScreen extends BaseScreen
 	 */
 	public static void openSavedPuzzle(app.purchase.BaseScreen baseScreen, FileHandle f) {
 		f=GameFiles.copyAssetToData(f.path());
-		baseScreen.replaceScreen(new PuzzlePlayScreen(baseScreen.getRowBackground(), f));
+		baseScreen.replaceScreen(new PuzzlePlayScreen(baseScreen.getGame(), f));
 	}
 	public static void openPuzzle(app.purchase.BaseScreen baseScreen, FileHandle f) {
-		baseScreen.replaceScreen(new PuzzlePlayScreen(baseScreen.getRowBackground(), f));
+		baseScreen.replaceScreen(new PuzzlePlayScreen(baseScreen.getGame(), f));
 	}
 	@Override
 	public void hide()
@@ -272,7 +272,7 @@ public class PuzzlePlayScreen extends BaseScreen
 
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						getCloseButtonStyle();
+						popScreen();
 					}
 				
 			});
@@ -544,7 +544,7 @@ public class PuzzlePlayScreen extends BaseScreen
 				@Override
 				public void clicked(InputEvent event, float x, float y)
 				{
-					getCloseButtonStyle();
+					popScreen();
 				}
 
 			});
@@ -648,7 +648,7 @@ public class PuzzlePlayScreen extends BaseScreen
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					win.remove();
-					getCloseButtonStyle();
+					popScreen();
 				}
 		});
 		share.addListener( new ClickListener(){
@@ -656,7 +656,7 @@ public class PuzzlePlayScreen extends BaseScreen
 				public void clicked(InputEvent event, float x, float y) {
 					Dialogs.saveScreenshot(stage);
 					win.remove();
-					getCloseButtonStyle();
+					popScreen();
 				}
 		});
 		

@@ -84,19 +84,19 @@ public class RateScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 game.notifyBack();
                 AppContext.preferences.markRated();
-                getCloseButtonStyle();
+                popScreen();
             }
         });
         later.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AppContext.preferences.onRateDeclined();
-                getCloseButtonStyle();
+                popScreen();
             }
         });
 
-        final float stage_width = getDropIcon().getWidth();
-        final float stage_height = getDropIcon().getHeight();
+        final float stage_width = getStage().getWidth();
+        final float stage_height = getStage().getHeight();
         final float width = 0.8f * stage_width;
         // Square panel at 80% of the stage width, leaving a 10% margin on each side.
         p.setSize(width, width);

@@ -43,12 +43,12 @@ class ResultListener implements CompletionDialog.CompletionListener {
         // The pack is checked both before and after advancing, so finishing the last level leads
         // to CongratsScreen.
         if (AppContext.progress.getCurrentPack().isComplete()) {
-            screen.replaceScreen(new CongratsScreen(screen.getRowBackground()));
+            screen.replaceScreen(new CongratsScreen(screen.getGame()));
         } else {
             AppContext.progress.moveToNextLevel();
 
             if (AppContext.progress.getCurrentPack().isComplete()) {
-                screen.replaceScreen(new CongratsScreen(screen.getRowBackground()));
+                screen.replaceScreen(new CongratsScreen(screen.getGame()));
             } else {
                 int idx = AppContext.progress.getLevelIndex();
                 String next = AppContext.progress.getCurrentPack().getFilePath(idx);
@@ -71,7 +71,7 @@ class ResultListener implements CompletionDialog.CompletionListener {
     public void onDoubleStars(int stars) {
         if (bonusClaimed) {
             Table doubleDenial = Dialogs.createMessageDialog("You've already got your Bonus AD. Try next level.");
-            screen.getDropIcon().addActor(doubleDenial);
+            screen.getStage().addActor(doubleDenial);
             return;
         }
 
@@ -84,7 +84,7 @@ class ResultListener implements CompletionDialog.CompletionListener {
         dialog.dismiss();
 
         if (!AppContext.preferences.isRated()) {
-            screen.replaceScreen(new RateScreen(screen.getRowBackground()));
+            screen.replaceScreen(new RateScreen(screen.getGame()));
             return;
         }
     }

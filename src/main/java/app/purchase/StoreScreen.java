@@ -47,39 +47,39 @@ public class StoreScreen extends BaseScreen {
         super(game);
         Table top = Dialogs.createTopBar(this);
         Table row2 = new Table();
-        Table bar = (Table) top.findActor("bar");
+        Table bar = top.findActor("bar");
         setBackgroundColor(AppContext.theme.getWordBoardColor());
         top.add(row2).expand().fill();
 
         contentTable = new Table();
         contentTable.pad(12);
-        Label config = new Label("Products List", AppContext.darkSkin.get("orange", Label.LabelStyle.class));
-        Label configInstructions = new Label(
+        Label titleLabel = new Label("Products List", AppContext.darkSkin.get("orange", Label.LabelStyle.class));
+        Label introLabel = new Label(
                 "Buy these packs to enhance your game experience and support us. Pop up ADs will be gone if any of these packs were bought.",
                 AppContext.darkSkin.get("white", Label.LabelStyle.class));
-        configInstructions.setWrap(true);
-        bar.add(config).expandX().center();
+        introLabel.setWrap(true);
+        bar.add(titleLabel).expandX().center();
         bar.add().size(75, 80).expandX().right().pad(10);
 
-        contentTable.add(configInstructions).pad(20).top().expandX().fillX().row();
+        contentTable.add(introLabel).pad(20).top().expandX().fillX().row();
         row2.add(contentTable).expandX().fillX().row();
 
-        row2.add(getStarIcon()).pad(0, 12, 12, 12).row();
+        row2.add(buildPackList()).pad(0, 12, 12, 12).row();
 
         Label restore = new Label(
                 "If you have already been a super user but just changed your phone, try restore. Other packs can not be restored.",
                 AppContext.darkSkin.get("white", Label.LabelStyle.class));
         restore.setWrap(true);
         restore.setFontScale(.75f);
-        TextButton astring = new TextButton("Restore", AppContext.darkSkin.get("orange", TextButton.TextButtonStyle.class));
-        astring.addListener(new ClickListener() {
+        TextButton restoreButton = new TextButton("Restore", AppContext.darkSkin.get("orange", TextButton.TextButtonStyle.class));
+        restoreButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 getViewButtonStyle();
             }
         });
         row2.add(restore).top().expandX().fillX().pad(32).row();
-        row2.add(astring).size(200, 80).pad(0, 12, 30, 12).row();
+        row2.add(restoreButton).size(200, 80).pad(0, 12, 30, 12).row();
         row2.add().expand().fill();
 
         getAltClueLabelStyle();
@@ -94,27 +94,27 @@ public class StoreScreen extends BaseScreen {
         return 0;
     }
 
-    private Table getStarIcon() {
+    private Table buildPackList() {
         Table table = new Table();
         for (int i = 0; i < packs.length; i++) {
-            Label cluesLabel = new Label(packs[i][3], AppContext.darkSkin.get("orange", Label.LabelStyle.class));
-            Label scoreAnswersClues = new Label(packs[i][2], AppContext.darkSkin.get("white", Label.LabelStyle.class));
-            Label yourAnswer = new Label(packs[i][1], AppContext.darkSkin.get("white", Label.LabelStyle.class));
-            yourAnswer.setFontScale(.75f);
-            yourAnswer.setAlignment(Align.left);
-            Table yourAnswerSubTable = new Table();
-            TextButton allAnswer = new TextButton("Buy", AppContext.darkSkin.get("orange", TextButton.TextButtonStyle.class));
-            yourAnswerSubTable.add(cluesLabel).width(200).pad(10);
-            yourAnswerSubTable.add(scoreAnswersClues).width(200).pad(10).row();
-            yourAnswerSubTable.add(yourAnswer).colspan(2).expandX().fillX().pad(10);
-            table.add(yourAnswerSubTable).expandX().fillX();
-            table.add(allAnswer).size(180, 80).pad(10).row();
+            Label nameLabel = new Label(packs[i][3], AppContext.darkSkin.get("orange", Label.LabelStyle.class));
+            Label priceLabel = new Label(packs[i][2], AppContext.darkSkin.get("white", Label.LabelStyle.class));
+            Label descriptionLabel = new Label(packs[i][1], AppContext.darkSkin.get("white", Label.LabelStyle.class));
+            descriptionLabel.setFontScale(.75f);
+            descriptionLabel.setAlignment(Align.left);
+            Table infoTable = new Table();
+            TextButton buyButton = new TextButton("Buy", AppContext.darkSkin.get("orange", TextButton.TextButtonStyle.class));
+            infoTable.add(nameLabel).width(200).pad(10);
+            infoTable.add(priceLabel).width(200).pad(10).row();
+            infoTable.add(descriptionLabel).colspan(2).expandX().fillX().pad(10);
+            table.add(infoTable).expandX().fillX();
+            table.add(buyButton).size(180, 80).pad(10).row();
             if (i != packs.length - 1) {
                 table.add(new Image(AppContext.darkSkin.getRegion("white")))
                         .height(2).colspan(2).expandX().fillX().pad(0, 20, 0, 20).row();
             }
             final String packId = packs[i][0];
-            allAnswer.addListener(new ClickListener() {
+            buyButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     startPurchase(packId);
@@ -171,7 +171,7 @@ public class StoreScreen extends BaseScreen {
         public void handleInstall() {
             Gdx.app.log(logTag, "handleInstall");
             for (int i = 0; i < packs.length; i++) {
-                Information info = getRowBackground().purchaseManager.getInformation(packs[i][0]);
+                Information info = getGame().purchaseManager.getInformation(packs[i][0]);
                 if (info == null || info.equals(Information.UNAVAILABLE)) {
                     Gdx.app.log(logTag, packs[i][0] + " UNAVAILABLE");
                 } else {
@@ -279,8 +279,8 @@ public class StoreScreen extends BaseScreen {
     }
 
     private void startPurchase(final String id) {
-        if (getRowBackground().purchaseManager == null || !getRowBackground().purchaseManager.installed()) {
-            Gdx.app.log(logTag, "requestPurchase failed:isnull?" + (getRowBackground().purchaseManager == null));
+        if (getGame().purchaseManager == null || !getGame().purchaseManager.installed()) {
+            Gdx.app.log(logTag, "requestPurchase failed:isnull?" + (getGame().purchaseManager == null));
             if (purchaseCallback != null) {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
@@ -290,14 +290,14 @@ public class StoreScreen extends BaseScreen {
                 });
             }
         } else {
-            getRowBackground().purchaseManager.purchase(id); //Attempts a purchase with the selected productID
+            getGame().purchaseManager.purchase(id); //Attempts a purchase with the selected productID
             Gdx.app.log(logTag, "PurchaseSystem.purchase");
         }
     }
 
     private void getViewButtonStyle() {
-        if (getRowBackground().purchaseManager != null) {
-            getRowBackground().purchaseManager.purchaseRestore();
+        if (getGame().purchaseManager != null) {
+            getGame().purchaseManager.purchaseRestore();
         } else {
             Gdx.app.log("iap", "gdx-pay: requestPurchaseRestore(): purchaseManager == null");
         }
@@ -305,7 +305,7 @@ public class StoreScreen extends BaseScreen {
 
     public void getAltClueLabelStyle() {
         Gdx.app.log("iap", "initializeIAP");
-        if (getRowBackground().purchaseManager == null) {
+        if (getGame().purchaseManager == null) {
             Gdx.app.log("iap", "purchaseManager == null");
             return;
         }
@@ -319,7 +319,7 @@ public class StoreScreen extends BaseScreen {
         }
 
         // offers are added before the observer is installed
-        getRowBackground().purchaseManager.install(observer, purchaseManagerConfig, true);
-        Gdx.app.log("iap", "gdx-pay: installed manager: " + getRowBackground().purchaseManager.storeName());
+        getGame().purchaseManager.install(observer, purchaseManagerConfig, true);
+        Gdx.app.log("iap", "gdx-pay: installed manager: " + getGame().purchaseManager.storeName());
     }
 }

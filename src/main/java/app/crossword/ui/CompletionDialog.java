@@ -31,7 +31,7 @@ public class CompletionDialog extends Table {
      * innerStars is how many stars fly into the placeholders and must be 0 to 3. The other counts
      * are only shown as text, and stars is also passed to onDoubleStars.
      */
-    public CompletionDialog(final Stage stage, int tutorial, int gameCount, int mins, int sec, final int innerStars, int stars, int score, boolean canDouble) {
+    public CompletionDialog(final Stage stage, int hintsUsed, int wordCount, int mins, int sec, final int innerStars, int stars, int score, boolean canDouble) {
         setBackground(AppContext.theme.getDialogBackground());
 
         float screenWidth = stage.getWidth();
@@ -85,8 +85,8 @@ public class CompletionDialog extends Table {
 
         // Seconds are zero-padded and minutes are not: mins=3, sec=7 gives "3:07".
         String labelText = "Time spent: " + mins + ":" + (sec >= 10 ? "" : "0") + sec + "\n" +
-                "Words count: " + gameCount + "\n" +
-                "Hints used: " + tutorial + "\n" +
+                "Words count: " + wordCount + "\n" +
+                "Hints used: " + hintsUsed + "\n" +
                 "Stars earned: " + stars + "\n" +
                 "Score: +" + score + "\n" +
                 "Total: " + AppContext.progress.getScore();
@@ -97,7 +97,7 @@ public class CompletionDialog extends Table {
         Button shareButton = new ImageButton(AppContext.theme.getShareButtonStyle());
         Button nextButton = new ImageButton(AppContext.theme.getPlayButtonStyle());
         doubleButton = new ImageTextButton("Double the stars", AppContext.theme.getVideoButtonStyle());
-        Button quitButton = new ImageButton(AppContext.theme.getViewButtonStyle());
+        Button viewButton = new ImageButton(AppContext.theme.getViewButtonStyle());
         Button likeButton;
         // Only the icon depends on the rated flag; either style calls onLike.
         if (AppContext.preferences.isRated()) {
@@ -110,7 +110,7 @@ public class CompletionDialog extends Table {
         buttons.add(nextButton).size(105, 120).pad(5);
         buttons.add(shareButton).size(105, 120).pad(5);
         buttons.add(likeButton).size(105, 120).pad(5);
-        buttons.add(quitButton).size(105, 120).pad(5).row();
+        buttons.add(viewButton).size(105, 120).pad(5).row();
 
         float dimen = stage.getWidth() * 0.8f;
         float smallScale = AppContext.theme.getRatio();
@@ -167,7 +167,7 @@ public class CompletionDialog extends Table {
             }
         });
 
-        quitButton.addListener(new ClickListener() {
+        viewButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (CompletionDialog.this.listener != null) {

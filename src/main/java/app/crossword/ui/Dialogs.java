@@ -34,7 +34,7 @@ public class Dialogs {
             bg.setFillParent(true);
             // The table is attached to the drop icon group before it is returned, so callers
             // should not add it again.
-            screen.getDropIcon().addActor(bg);
+            screen.getStage().addActor(bg);
 
             Table bar = new Table();
             bar.setBackground(AppContext.theme.getTopBarBackground());
@@ -44,7 +44,7 @@ public class Dialogs {
             homeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    screen.getCloseButtonStyle();
+                    screen.popScreen();
                 }
             });
 
@@ -88,9 +88,9 @@ public class Dialogs {
         Label.LabelStyle labelStyle = AppContext.theme.getWordBoardLabelStyle();
         TextButton.TextButtonStyle buttonStyle = AppContext.theme.getGreenButtonStyle();
         Label label = new Label(text, labelStyle);
-        TextButton Button = new TextButton("Cancel", buttonStyle);
+        TextButton cancelButton = new TextButton("Cancel", buttonStyle);
         TextButton adButton = new TextButton("Watch", buttonStyle);
-        TextButton GameButton = new TextButton("Buy", buttonStyle);
+        TextButton buyButton = new TextButton("Buy", buttonStyle);
 
         table.add(label).expand().fill().pad(25, 50, 5, 50).row();
         label.setWrap(true);
@@ -98,8 +98,8 @@ public class Dialogs {
         Table buttonTable = new Table();
 
         buttonTable.add(adButton).size(200, 100).pad(10);
-        buttonTable.add(GameButton).size(200, 100).pad(10);
-        buttonTable.add(Button).size(200, 100).pad(10);
+        buttonTable.add(buyButton).size(200, 100).pad(10);
+        buttonTable.add(cancelButton).size(200, 100).pad(10);
 
         table.add(buttonTable).expand().fillX().pad(5, 25, 25, 25);
         // Horizontal margins are equal: 7.68 + 752.64 + 7.68 = 768.
@@ -118,7 +118,7 @@ public class Dialogs {
             }
         });
 
-        GameButton.addListener(new ClickListener() {
+        buyButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 table.remove();
@@ -127,7 +127,7 @@ public class Dialogs {
         });
 
         // Cancel only closes the dialog; the listener is not told.
-        Button.addListener(new ClickListener() {
+        cancelButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 table.remove();

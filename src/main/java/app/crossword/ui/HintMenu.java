@@ -43,31 +43,31 @@ public class HintMenu extends Table {
 
         TextButton.TextButtonStyle buttonStyle = AppContext.theme.getGreenButtonStyle();
         Label.LabelStyle labelStyle = AppContext.darkSkin.get("white", Label.LabelStyle.class);
-        Label smileLabel = new Label("Reveal", labelStyle);
+        Label revealLabel = new Label("Reveal", labelStyle);
         TextButton wordButton = new TextButton("Word", buttonStyle);
         TextButton letterButton = new TextButton("Letter", buttonStyle);
         TextButton puzzleButton = new TextButton("Puzzle", buttonStyle);
-        Label scoreLabel = new Label("Share", labelStyle);
-        TextButton scoreButton = new TextButton("Image", buttonStyle);
+        Label shareLabel = new Label("Share", labelStyle);
+        TextButton imageButton = new TextButton("Image", buttonStyle);
         TextButton rewardButton = new TextButton("Link", buttonStyle);
-        TextButton rankButton = new TextButton("Like", buttonStyle);
+        TextButton likeButton = new TextButton("Like", buttonStyle);
         watchAdButton = new TextButton("WatchAD", buttonStyle);
         Button closeButton = new ImageButton(AppContext.theme.getCloseButtonStyle());
 
         // adjust button font size
-        scoreButton.getLabel().setFontScale(0.75f);
+        imageButton.getLabel().setFontScale(0.75f);
         puzzleButton.getLabel().setFontScale(0.75f);
         letterButton.getLabel().setFontScale(0.75f);
         wordButton.getLabel().setFontScale(0.75f);
         rewardButton.getLabel().setFontScale(0.75f);
-        rankButton.getLabel().setFontScale(0.75f);
+        likeButton.getLabel().setFontScale(0.75f);
         watchAdButton.getLabel().setFontScale(0.75f);
 
         Table table1 = new Table();
         Table table2 = new Table();
 
         float topPadding = AppContext.theme.getOffsetY();
-        table1.add(smileLabel).colspan(2).size(120, 28).left().pad(topPadding, 20, 0, 10).row();
+        table1.add(revealLabel).colspan(2).size(120, 28).left().pad(topPadding, 20, 0, 10).row();
         table1.add(new Image(split)).colspan(2).height(0.5f).expandX().fillX().left().pad(2, 10, 2, 2).row();
         // Prices are negated for display: a cost of 5 shows "-5", while the ad reward row shows
         // "+N".
@@ -78,14 +78,14 @@ public class HintMenu extends Table {
         table1.add(createCoinTable(-GameProgress.getRevealAllCost())).right();
         table1.add(puzzleButton).size(150, 50).pad(8, 0, 8, 8).row();
 
-        table2.add(scoreLabel).colspan(2).size(120, 28).left().pad(topPadding, 20, 0, 10).row();
+        table2.add(shareLabel).colspan(2).size(120, 28).left().pad(topPadding, 20, 0, 10).row();
         table2.add(new Image(split)).colspan(2).height(0.5f).expandX().fillX().left().pad(2, 2, 2, 10).row();
         // Empty cell that fills the price column for rows without a price, keeping the buttons
         // aligned.
         table2.add().size(24, 28);
-        table2.add(rankButton).size(150, 50).pad(8, 0, 8, 8).row();
+        table2.add(likeButton).size(150, 50).pad(8, 0, 8, 8).row();
         table2.add().size(24, 28);
-        table2.add(scoreButton).size(150, 50).pad(8, 0, 8, 8).row();
+        table2.add(imageButton).size(150, 50).pad(8, 0, 8, 8).row();
         table2.add(createCoinTable(GameProgress.getAdReward())).right();
         table2.add(watchAdButton).size(150, 50).pad(8, 0, 8, 8).row();
 
@@ -94,7 +94,7 @@ public class HintMenu extends Table {
         add(separatorH1).width(0.5f).expandY().fill().pad(2, 2, 20, 2);
         add(table2).expand().fill();
 
-        rankButton.addListener(new ClickListener() {
+        likeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (HintMenu.this.listener != null) {
@@ -103,7 +103,7 @@ public class HintMenu extends Table {
             }
         });
 
-        scoreButton.addListener(new ClickListener() {
+        imageButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (HintMenu.this.listener != null) {
@@ -209,19 +209,19 @@ public class HintMenu extends Table {
     /**
      * A "+" is added only for positive values; zero shows "0" and negatives keep their own "-".
      */
-    private static Table createCoinTable(int level) {
-        return createCoinLabel((level > 0 ? "+" : "") + level);
+    private static Table createCoinTable(int amount) {
+        return createCoinLabel((amount > 0 ? "+" : "") + amount);
     }
 
     public static Table createCoinLabel(String text) {
-        Table levelTable = new Table();
+        Table coinTable = new Table();
         Image iconImage = new Image(AppContext.darkSkin.getDrawable("star-orange"));
-        levelTable.add(iconImage).size(40).padRight(5);
-        Label levelLabel = new Label(text, AppContext.darkSkin.get("white-small", Label.LabelStyle.class));
-        levelLabel.setAlignment(Align.center);
-        levelLabel.setName("coin");
-        levelTable.add(levelLabel).expandY().center();
-        return levelTable;
+        coinTable.add(iconImage).size(40).padRight(5);
+        Label coinLabel = new Label(text, AppContext.darkSkin.get("white-small", Label.LabelStyle.class));
+        coinLabel.setAlignment(Align.center);
+        coinLabel.setName("coin");
+        coinTable.add(coinLabel).expandY().center();
+        return coinTable;
     }
 
     /**
@@ -243,14 +243,14 @@ public class HintMenu extends Table {
     public static void floatCoins(Actor b, int coins, boolean add, Runnable runnable) {
         // The label is placed at the centre of b in b's parent's coordinates. If b has no parent
         // the label is never added anywhere, so its actions and the runnable never run.
-        final Actor levelTable = createCoinTable(add ? coins : -coins);
+        final Actor coinTable = createCoinTable(add ? coins : -coins);
         if (b.getParent() != null) {
-            b.getParent().addActor(levelTable);
-            levelTable.setPosition(b.getX() + b.getWidth() / 2, b.getY() + b.getHeight() / 2);
+            b.getParent().addActor(coinTable);
+            coinTable.setPosition(b.getX() + b.getWidth() / 2, b.getY() + b.getHeight() / 2);
         }
         // The label rises 100 over 1 s, then another 50 over 0.5 s while fading. The runnable runs
         // at the start of that second phase, and the label then removes itself.
-        levelTable.addAction(Actions.sequence(Actions.moveBy(0, 100, 1), Actions.parallel(Actions.moveBy(0, 50, 0.5f), Actions.run(runnable), Actions.fadeOut(0.5f)), Actions.removeActor()));
+        coinTable.addAction(Actions.sequence(Actions.moveBy(0, 100, 1), Actions.parallel(Actions.moveBy(0, 50, 0.5f), Actions.run(runnable), Actions.fadeOut(0.5f)), Actions.removeActor()));
     }
 
     /**

@@ -497,7 +497,7 @@ public class DesktopScreensTest {
     }
 
     private static <T extends Actor> T find(Class<T> type, Predicate<T> which) {
-        Stage stage = ((BaseScreen) game.getScreen()).getDropIcon();
+        Stage stage = ((BaseScreen) game.getScreen()).getStage();
         return find(stage.getRoot(), type, which);
     }
 
