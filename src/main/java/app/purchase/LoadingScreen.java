@@ -62,16 +62,16 @@ public class LoadingScreen extends BaseScreen {
         if(frame > 1 && !assets.update()) {
             // The bar is 80% of the smaller stage side. At 768x1280 that is min(1024, 614.4), so
             // 614.
-            int barType = (int) Math.min(getStage().getHeight() * 0.8f, getStage().getWidth() * 0.8);
-            int xPos = (int) (getStage().getWidth() / 2 - barType / 2f);
+            int barWidth = (int) Math.min(getStage().getHeight() * 0.8f, getStage().getWidth() * 0.8);
+            int xPos = (int) (getStage().getWidth() / 2 - barWidth / 2f);
             int yPos = (int) (getStage().getHeight() * 0.3f);
             // getProgress() runs 0 to 1 and is scaled to the bar width.
-            int barProgress = (int) (assets.getProgress() * barType);
+            int barProgress = (int) (assets.getProgress() * barWidth);
 
             renderer.setColor(barColor);
             renderer.setProjectionMatrix(stage.getCamera().combined);
             renderer.begin(ShapeRenderer.ShapeType.Line);
-            renderer.rect(xPos, yPos, barType, 20);
+            renderer.rect(xPos, yPos, barWidth, 20);
             renderer.end();
 
             renderer.begin(ShapeRenderer.ShapeType.Filled);

@@ -55,10 +55,10 @@ public class PuzzlePlayScreen extends BaseScreen
 	protected Table root = new Table();
 	private Label coinLabel;
 	private LevelStats progress;
-	private boolean bonusPending = false;
+	private boolean revealUsed = false;
 	private boolean wasSolved = false;
 	private CellEffects revealAnimator = new CellEffects();
-	private Crossword game3;
+	private Crossword crossword;
 	private FileHandle puzzleFile;
 	private RevealMode revealMode;
 	private File saveFile;
@@ -122,15 +122,15 @@ public class PuzzlePlayScreen extends BaseScreen
 			Gdx.app.log("play", "loading:" + f.path()+" size:"+f.file().length());
 			in = f.read();
 			data = new DataInputStream(in);
-			Puzzle crossword = PuzzleIO.load(data);
+			Puzzle puzzle = PuzzleIO.load(data);
 			if (in != null) in.close();
 
-			System.out.println("clue size:" + crossword.getRawClues().length);
+			System.out.println("clue size:" + puzzle.getRawClues().length);
 
-			Cell[][] g = crossword.getCells();
-			for (int j = 0; j < crossword.getHeight(); j++)
+			Cell[][] g = puzzle.getCells();
+			for (int j = 0; j < puzzle.getHeight(); j++)
 			{
-				for (int i = 0; i < crossword.getWidth(); i++)
+				for (int i = 0; i < puzzle.getWidth(); i++)
 				{
 					if (g[j][i] == null) System.out.print("*");
 					else System.out.print("" + g[j][i].getSolution());
@@ -138,30 +138,30 @@ public class PuzzlePlayScreen extends BaseScreen
 				System.out.println();
 			}
 
-			Integer NumClues[] = crossword.getAcrossNumbers();
-			for (int i = 0; i < crossword.getAcrossClues().length; i++)
+			Integer NumClues[] = puzzle.getAcrossNumbers();
+			for (int i = 0; i < puzzle.getAcrossClues().length; i++)
 			{
-				System.out.println("Across(" + NumClues[i] + "):" + crossword.getAcrossClues()[i]);
+				System.out.println("Across(" + NumClues[i] + "):" + puzzle.getAcrossClues()[i]);
 			}
-			for (int i = 0; i < crossword.getDownClues().length; i++)
+			for (int i = 0; i < puzzle.getDownClues().length; i++)
 			{
-				System.out.println("Down(" + crossword.getDownNumbers()[i] + "):" + crossword.getDownClues()[i]);
+				System.out.println("Down(" + puzzle.getDownNumbers()[i] + "):" + puzzle.getDownClues()[i]);
 			}
 
-			System.out.println(crossword.toString());
+			System.out.println(puzzle.toString());
 			// A zero or negative size counts as corrupt; returning here skips the normal stage
 			// setup, so showCorruptError adds root itself.
-			if (crossword.getHeight() <= 0 || crossword.getWidth() <= 0)
+			if (puzzle.getHeight() <= 0 || puzzle.getWidth() <= 0)
 			{
 				// the puzzle file may be corrupt
 				showCorruptError();
 				return;
 			}
 
-			game3 = new Crossword(crossword, 1L, PuzzleMode.STANDARD);
-			game3.setSkipFilled(AppContext.preferences.isSkipCompletedLetters());
-			game3.setAutoAdvance(AppContext.preferences.isAutoJump());
-			board = new BoardActor(game3, revealMode);
+			crossword = new Crossword(puzzle, 1L, PuzzleMode.STANDARD);
+			crossword.setSkipFilled(AppContext.preferences.isSkipCompletedLetters());
+			crossword.setAutoAdvance(AppContext.preferences.isAutoJump());
+			board = new BoardActor(crossword, revealMode);
 
 			keyboard = new KeyboardPanel(new KeyboardPanel.KeyboardListener()
 			{
@@ -174,27 +174,27 @@ public class PuzzlePlayScreen extends BaseScreen
 						case LEFT:
 							// With no current word, the cursor first moves to one, so the move has
 							// a word to act on.
-							if (game3.getCurrentWord().start== null)
-								game3.nextWord();
-							game3.moveLeft();
+							if (crossword.getCurrentWord().start== null)
+								crossword.nextWord();
+							crossword.moveLeft();
 							board.refresh();
 							break;
 						case RIGHT:
-							if (game3.getCurrentWord().start == null)
-								game3.nextWord();
-							game3.moveRight();
+							if (crossword.getCurrentWord().start == null)
+								crossword.nextWord();
+							crossword.moveRight();
 							board.refresh();
 							break;
 						case UP:
 							// A second nextWord runs if the first lands where there is no current
 							// word.
-							game3.nextWord();
-							if (game3.getCurrentWord().start == null)
-								game3.nextWord();
+							crossword.nextWord();
+							if (crossword.getCurrentWord().start == null)
+								crossword.nextWord();
 							board.refresh();
 							break;
 						case BACK:
-							game3.deleteLetter();
+							crossword.deleteLetter();
 							board.refresh();
 							break;
 						case MENU:
@@ -212,9 +212,9 @@ public class PuzzlePlayScreen extends BaseScreen
 					// solved check below.
 					if (c != '*')
 					{
-						if (game3.getCurrentWord().start == null)
-							game3.nextWord();
-						game3.playLetter(c);
+						if (crossword.getCurrentWord().start == null)
+							crossword.nextWord();
+						crossword.playLetter(c);
 						board.refresh();
 						animateBoard();
 						AppContext.soundPlayer.playClick();
@@ -230,7 +230,7 @@ public class PuzzlePlayScreen extends BaseScreen
 				{
 					// Records that this solve came from a reveal, so completion marks the puzzle
 					// revealed instead of solved and gives no solve badge.
-					bonusPending = true;
+					revealUsed = true;
 					keyboard.getHandler().onLetterTyped('*');
 				}
 				@Override
@@ -299,16 +299,16 @@ public class PuzzlePlayScreen extends BaseScreen
 				progress=json.fromJson(LevelStats.class,fp);
 				if(progress==null){
 					progress=new LevelStats();
-					progress.loadPuzzleInfo(crossword);
+					progress.loadPuzzleInfo(puzzle);
 				}
 			}
 			else{
 				progress=new LevelStats();
-				progress.loadPuzzleInfo(crossword);
+				progress.loadPuzzleInfo(puzzle);
 			}
 			// Taken once at load. An already solved puzzle gets locked keys, a stopped timer, no
 			// progress saves and no second reward.
-			wasSolved=game3.getPuzzle().isSolved();
+			wasSolved=crossword.getPuzzle().isSolved();
 			
 			if (wasSolved)
 			{
@@ -439,15 +439,15 @@ public class PuzzlePlayScreen extends BaseScreen
 	 */
 	private void animateBoard()
 	{
-		if (!game3.getPuzzle().isSolved())
+		if (!crossword.getPuzzle().isSolved())
 		{
 			int index = 0;
-			for (Crossword.Position p : game3.getCompletedPositions())
+			for (Crossword.Position p : crossword.getCompletedPositions())
 			{
 				revealAnimator.playEffect(board, p, index * 0.1f);
 				index++;
 			}
-			if (game3.getCompletedPositions().size() > 0)
+			if (crossword.getCompletedPositions().size() > 0)
 			{
 				AppContext.soundPlayer.playSolve();
 			}
@@ -466,7 +466,7 @@ public class PuzzlePlayScreen extends BaseScreen
 	{
 		// Any change makes the next hide or pause save again.
 		saved=false;
-		if (game3.getPuzzle().isSolved())
+		if (crossword.getPuzzle().isSolved())
 		{
 			progress.pauseTimer();
 			if(revealMode.equals(RevealMode.NO_REVEAL)){
@@ -479,10 +479,10 @@ public class PuzzlePlayScreen extends BaseScreen
 			Gdx.app.log("play", "win");
 			try
 			{
-				if (saveFile != null && saveFile.exists() && game3!=null)
+				if (saveFile != null && saveFile.exists() && crossword!=null)
 				{
 					Gdx.app.log("paly", "save:" + saveFile);
-					PuzzleIO.save(game3.getPuzzle(), saveFile);
+					PuzzleIO.save(crossword.getPuzzle(), saveFile);
 				}
 
 			}
@@ -507,18 +507,18 @@ public class PuzzlePlayScreen extends BaseScreen
 		if(wasSolved) return;
 		try
 		{
-			if (saveFile != null && saveFile.exists() && game3!=null)
+			if (saveFile != null && saveFile.exists() && crossword!=null)
 			{
 				Gdx.app.log("paly", "save:" + saveFile);
-				boolean same=game3.getPuzzle().isSolved();
-				PuzzleIO.save(game3.getPuzzle(), saveFile);
+				boolean same=crossword.getPuzzle().isSolved();
+				PuzzleIO.save(crossword.getPuzzle(), saveFile);
 				Json json=new Json();
 				json.toJson(progress,GameFiles.toJsonHandle(puzzleFile));
 				
 				GameProgress gp=AppContext.progress;
 				// The level is found by the position of the file name in the current pack.
-				int packIdx=gp.getPackList().getPack(gp.getPackIndex()).indexOfFile(puzzleFile.name());
-				gp.setLevelState(packIdx,game3.getPuzzle().getCompletion());
+				int levelIdx=gp.getPackList().getPack(gp.getPackIndex()).indexOfFile(puzzleFile.name());
+				gp.setLevelState(levelIdx,crossword.getPuzzle().getCompletion());
 				gp.save();
 				saved=true;
 			}
@@ -559,7 +559,7 @@ public class PuzzlePlayScreen extends BaseScreen
 	{
 		int difficulty = progress.getDifficulty();
 		int playingCoin = AppContext.progress.getCoins();
-		int seconds = progress.getDifficultyLevel();
+		int earnedStars = progress.getDifficultyLevel();
 		int taps = progress.getHintUsed();
 		int words = progress.getTotalWord();
 
@@ -574,7 +574,7 @@ public class PuzzlePlayScreen extends BaseScreen
 			//only first solved puzzle will give reward
 			AppContext.progress.addScore(difficulty);
 		}
-		CompletionDialog dialog= new CompletionDialog(stage,taps,words,minute,second,seconds, rating, difficulty, newPr);
+		CompletionDialog dialog= new CompletionDialog(stage,taps,words,minute,second,earnedStars, rating, difficulty, newPr);
 		dialog.setListener(new ResultListener(this,dialog));
 		stage.addActor(dialog);
 		
@@ -583,17 +583,17 @@ public class PuzzlePlayScreen extends BaseScreen
 		{
 			// A revealed solve is marked revealed with no badge. Otherwise the solve badge appears
 			// after 2 s, and the coin label updates at that moment.
-			if(bonusPending){
-				bonusPending=false;
+			if(revealUsed){
+				revealUsed=false;
 				AppContext.progress.solveLevel(puzzleFile);
 			}
 			else{
 				AppContext.progress.completeLevel(puzzleFile);
-				Actor i = HintMenu.createCoinLabel("" + GameProgress.getLevelReward());
-				stage.addActor(i);
-				i.setBounds(stage.getWidth() / 2f - 50, stage.getHeight() * 0.2f, 200, 200);
-				i.setVisible(false);
-				i.addAction(Actions.delay(2f,Actions.sequence(Actions.visible(true),
+				Actor rewardLabel = HintMenu.createCoinLabel("" + GameProgress.getLevelReward());
+				stage.addActor(rewardLabel);
+				rewardLabel.setBounds(stage.getWidth() / 2f - 50, stage.getHeight() * 0.2f, 200, 200);
+				rewardLabel.setVisible(false);
+				rewardLabel.addAction(Actions.delay(2f,Actions.sequence(Actions.visible(true),
 																							Actions.run(new Runnable(){
 
 																									@Override
@@ -615,17 +615,17 @@ public class PuzzlePlayScreen extends BaseScreen
 		final Table win=new Table();
 		Drawable background=AppContext.darkSkin.getDrawable("dialog-green");
 		win.setBackground(background);
-		String circleText=game3.getPuzzle().getTitle();
+		String puzzleTitle=crossword.getPuzzle().getTitle();
 		final Image s1=new Image(AppContext.darkSkin.getDrawable("star-orange"));
 		final Image s2=new Image(AppContext.darkSkin.getDrawable("star-orange"));
 		final Image s3=new Image(AppContext.darkSkin.getDrawable("star-orange"));
-		Table win1=new Table();
-		win1.add(s1).size(64).pad(16);
-		win1.add(s2).size(96).pad(16);
-		win1.add(s3).size(64).pad(16);
+		Table starRow=new Table();
+		starRow.add(s1).size(64).pad(16);
+		starRow.add(s2).size(96).pad(16);
+		starRow.add(s3).size(64).pad(16);
 		Label title=new Label("Congratulations!",AppContext.darkSkin.get("my-title",Label.LabelStyle.class));
 		title.setAlignment(Align.center);
-		Label solvedMsg=new Label(""+circleText+" was solved.",AppContext.darkSkin.get("white",Label.LabelStyle.class));
+		Label solvedMsg=new Label(""+puzzleTitle+" was solved.",AppContext.darkSkin.get("white",Label.LabelStyle.class));
 		solvedMsg.setWrap(true);
 		Label toHome=new Label("Back go home",AppContext.darkSkin.get("white",Label.LabelStyle.class));
 		Label shareMsg=new Label("Share the result with friend",AppContext.darkSkin.get("white",Label.LabelStyle.class));
@@ -633,17 +633,17 @@ public class PuzzlePlayScreen extends BaseScreen
 		
 		ImageButton next=new ImageButton(AppContext.darkSkin.get("next-orange",ImageButton.ImageButtonStyle.class));
 		
-		Table share1=new Table();
-		share1.add(toHome).width(500).pad(20);
-		share1.add(next).size(70,80).expandX().center().pad(20).row();
+		Table actionTable=new Table();
+		actionTable.add(toHome).width(500).pad(20);
+		actionTable.add(next).size(70,80).expandX().center().pad(20).row();
 		
-		share1.add(shareMsg).width(500).pad(20);
-		share1.add(share).size(70,80).expandX().center().pad(20).row();
+		actionTable.add(shareMsg).width(500).pad(20);
+		actionTable.add(share).size(70,80).expandX().center().pad(20).row();
 		
-		win.add(win1).height(100).expandX().fillX().row();
+		win.add(starRow).height(100).expandX().fillX().row();
 		win.add(title).expandX().fillX().row();
 		win.add(solvedMsg).expandX().fillX().pad(20,20,0,20).row();
-		win.add(share1).expandX().fillX().row();
+		win.add(actionTable).expandX().fillX().row();
 		next.addListener( new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
@@ -670,9 +670,9 @@ public class PuzzlePlayScreen extends BaseScreen
 		float w=wcontainer*0.98f;
 		float h=wcontainer*0.70f;
 		win.setBounds(x,y,w,h);
-		Image anime =new Image(AppContext.atlas.findRegion("win-effect"));
-		anime.setFillParent(true);
-		stage.addActor(anime);
+		Image winEffect =new Image(AppContext.atlas.findRegion("win-effect"));
+		winEffect.setFillParent(true);
+		stage.addActor(winEffect);
 		stage.addActor(win);
 		board.scatterCells();
 		// After 2 s the board regains full opacity and its highlight behind the panel.
@@ -688,14 +688,14 @@ public class PuzzlePlayScreen extends BaseScreen
 
 		// The flash starts transparent, fades in over 1 s and out over 2 s, and ignores touches so
 		// the panel stays usable.
-		anime.setColor(1f,1f,1f,0f);
-		anime.setTouchable(Touchable.disabled);
-		anime.addAction(Actions.sequence(Actions.color(Color.WHITE,1f),Actions.fadeOut(2f)));
+		winEffect.setColor(1f,1f,1f,0f);
+		winEffect.setTouchable(Touchable.disabled);
+		winEffect.addAction(Actions.sequence(Actions.color(Color.WHITE,1f),Actions.fadeOut(2f)));
 		win.setColor(1f,1f,1f,0f);
 		win.addAction(Actions.color(Color.WHITE,2f));
 		if(!wasSolved){
-			if(bonusPending){
-				bonusPending=false;
+			if(revealUsed){
+				revealUsed=false;
 				AppContext.progress.solveLevel(puzzleFile);
 			}
 		}

@@ -37,14 +37,12 @@ public class AnimationActor extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		currentFrame = animation.getKeyFrame(stateTime);
-		float x = getWidth();
-		float y = getHeight();
 
 		if (currentFrame != null) {
 			// The tint alpha is multiplied by parentAlpha so the frame fades along with its parent
 			// group.
 			batch.setColor(tint.r, tint.g, tint.b, tint.a * parentAlpha);
-			batch.draw(currentFrame, getX(), getY(), 0, 0, x, y, getScaleX(), getScaleY(), 0);
+			batch.draw(currentFrame, getX(), getY(), 0, 0, getWidth(), getHeight(), getScaleX(), getScaleY(), 0);
 		}
 	}
 

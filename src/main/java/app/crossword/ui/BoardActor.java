@@ -55,7 +55,7 @@ public class BoardActor extends Table {
 	private float padX = 0.5f;
 	private float padY = 0.5f;
 
-	private RevealMode owner;
+	private RevealMode revealMode;
 	private Label clueLabel;
 
 	private ButtonGroup<TextButton> buttonGroup = new ButtonGroup<TextButton>();
@@ -67,9 +67,9 @@ public class BoardActor extends Table {
 	private ArrayList<Vector2> savedPositions = new ArrayList();
 	private LayoutListener layoutListener;
 
-	public BoardActor(Crossword game, RevealMode owner) {
+	public BoardActor(Crossword game, RevealMode revealMode) {
 		this.game = game;
-		this.owner = owner;
+		this.revealMode = revealMode;
 		grid = new Table();
 		clueLabel = new Label("", AppContext.theme.getClueLabelStyle());
 
@@ -174,7 +174,7 @@ public class BoardActor extends Table {
 	 * flipped, because scene2d y grows upward while row 0 is drawn at the top.
 	 */
 	private void scrollToSelection() {
-		needsClamp = false;
+		needsScrollToSelection = false;
 		WordSlot slot = game.getCurrentWord();
 
 		// compute the bounding box of the word in column that needs to be in-view
@@ -192,28 +192,28 @@ public class BoardActor extends Table {
 			right = left + 1;
 		}
 
-		float hX = getScaledCellWidth();
+		float scaledCellWidth = getScaledCellWidth();
 
 
 		// shift individual coordinates to include grid offset
 		float offset = this.getCellOriginX();
 		// The casts cut pixel positions down to whole numbers before the grid origin is added.
-		left = (int) ((int) (left * hX) + offset);
-		right = (int) ((int) (right * hX) + offset);
+		left = (int) ((int) (left * scaledCellWidth) + offset);
+		right = (int) ((int) (right * scaledCellWidth) + offset);
 
 		float areaWidth = this.getWidth();
 		float areaHeight = this.grid.getHeight() + this.grid.getPadBottom();
 
 		// A word wider than the view cannot fit, so only the selected cell plus one more cell's
 		// width is kept visible.
-		if (slot.horizontal && hX * slot.length > areaWidth) {
+		if (slot.horizontal && scaledCellWidth * slot.length > areaWidth) {
 			// a word wider than the view follows the selected cell
-			float left2 = game.getSelectedCell().col * hX;
-			float cellWidth = hX * 2;
-			if (left2 < -offsetX) {
-				offsetX = -left2;
-			} else if (left2 + cellWidth > areaWidth - offsetX) {
-				offsetX = -left2;
+			float selectedLeft = game.getSelectedCell().col * scaledCellWidth;
+			float twoCellsWidth = scaledCellWidth * 2;
+			if (selectedLeft < -offsetX) {
+				offsetX = -selectedLeft;
+			} else if (selectedLeft + twoCellsWidth > areaWidth - offsetX) {
+				offsetX = -selectedLeft;
 			}
 		} else {
 			if (left < -offsetX) {
@@ -224,13 +224,13 @@ public class BoardActor extends Table {
 		}
 
 
-		float vY = getScaledCellHeight();
+		float scaledCellHeight = getScaledCellHeight();
 		// With 15 rows and top = 3, invTop is 15 - 1 - 2 = 12.
 		int invTop = this.game.getRows() - 1 - (top - 1);
 		int invBottom = this.game.getRows() - 1 - (bottom - 1);
 
-		top = (int) (invTop * vY);
-		bottom = (int) (invBottom * vY);
+		top = (int) (invTop * scaledCellHeight);
+		bottom = (int) (invBottom * scaledCellHeight);
 
 		// device the difference of the grid scaling to correct the top and 
 		// bottom coordinates
@@ -304,31 +304,31 @@ public class BoardActor extends Table {
 	private final void clampOffsets() {
 
 		float scaledWidth = this.getScaledCellWidth();
-		float scaledWidth2 = scaledWidth * this.game.getCols();
+		float gridWidth = scaledWidth * this.game.getCols();
 		float margin = scaledWidth * 2;
 
 		if (offsetX > margin) {
 			// view area exceeds puzzle left bound
 			// grid should pass as much cells as 2 cells length
 			offsetX = margin;
-		} else if ((grid.getWidth() - offsetX) > scaledWidth2 + margin) {
+		} else if ((grid.getWidth() - offsetX) > gridWidth + margin) {
 			// view area exceeds puzzle right bound
 			// grid should not display before the last two cells length
-			offsetX = grid.getWidth() - scaledWidth2 - margin;
+			offsetX = grid.getWidth() - gridWidth - margin;
 		}
 
 		float scaledHeight = this.getScaledCellHeight();
-		float scaledHeight2 = scaledHeight * this.game.getRows();
+		float gridHeight = scaledHeight * this.game.getRows();
 
 		if (offsetY > scaledHeight * 2) {
 			// view area exceeds puzzle top bound
 			offsetY = scaledHeight * 2;
 		}
 
-		if ((grid.getHeight() - offsetY) > scaledHeight2 + scaledHeight * 2) {
+		if ((grid.getHeight() - offsetY) > gridHeight + scaledHeight * 2) {
 			// view area exceeds puzzle bottom bound
 			// grid should not display before the last two cells height
-			offsetY = grid.getHeight() - scaledHeight2 - scaledHeight * 2;
+			offsetY = grid.getHeight() - gridHeight - scaledHeight * 2;
 		}
 	}
 
@@ -349,7 +349,7 @@ public class BoardActor extends Table {
 	/**
 	 * Set by rebuildBoard while zoomed. The next layout then scrolls the selection into view.
 	 */
-	private boolean needsClamp = false;
+	private boolean needsScrollToSelection = false;
 
 	public void setOffsetX(float offsetX) {
 		this.offsetX = offsetX;
@@ -368,7 +368,7 @@ public class BoardActor extends Table {
 	 * up to y 0 over one second.
 	 */
 	public void showMenu() {
-		HintMenu menu = new HintMenu(owner);
+		HintMenu menu = new HintMenu(revealMode);
 		menu.setListener(new HintMenuListener() {
 
 			@Override
@@ -657,7 +657,7 @@ public class BoardActor extends Table {
 
 		// A rebuild changes cell sizes, so a zoomed view has to find the selection again.
 		if (isZoomed()) {
-			needsClamp = true;
+			needsScrollToSelection = true;
 		}
 	}
 
@@ -690,7 +690,7 @@ public class BoardActor extends Table {
 
 
 		Gdx.app.error("boardActor", "gold=" + baseX + "," + baseY);
-		if (needsClamp) {
+		if (needsScrollToSelection) {
 			scrollToSelection();
 		}
 		Gdx.app.error("boardActor", "offset=" + offsetX + "," + offsetY);
