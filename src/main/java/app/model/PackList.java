@@ -57,22 +57,22 @@ public class PackList implements Json.Serializable {
      * with the main pack.
      */
     public void addDefaultPacks() {
-        Pack pack = new Pack();
+        Pack mainPack = new Pack();
         {
-            pack.path = "pack/jv";
-            pack.source = PackSource.MAIN;
+            mainPack.path = "pack/jv";
+            mainPack.source = PackSource.MAIN;
 
-            pack.addInitialLevels();
-            pack.load();
-            packs.add(0, pack);
+            mainPack.addInitialLevels();
+            mainPack.load();
+            packs.add(0, mainPack);
         }
 
-        Pack pack2 = new Pack();
+        Pack importedPack = new Pack();
         {
-            pack2.path = "pack/imported";
+            importedPack.path = "pack/imported";
             // The imported pack gets no initial levels, and its pack.json is not loaded here.
-            pack2.source = PackSource.IMPORTED;
-            packs.add(pack2);
+            importedPack.source = PackSource.IMPORTED;
+            packs.add(importedPack);
         }
     }
 

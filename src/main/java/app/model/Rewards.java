@@ -16,10 +16,7 @@ public class Rewards {
 
     private int tenStars;
 
-    /**
-     * Read through getFiveStars.
-     */
-    private int fiveStars2;
+    private int fiveStars;
 
     private int fiveCoins;
 
@@ -40,7 +37,7 @@ public class Rewards {
         threeCoins = 3 * 1;
         tenCoins = 10 * 1;
         tenStars = 10 * 1;
-        fiveStars2 = 5 * 1;
+        fiveStars = 5 * 1;
         fiveCoins = 5 * 1;
         fiftyCoins = 50 * 1;
         hundredTwentyFiveCoins = 125 * 1;
@@ -49,7 +46,7 @@ public class Rewards {
     }
 
     public int getFiveStars() {
-        return fiveStars2;
+        return fiveStars;
     }
 
     public int getOneStar() {

@@ -124,12 +124,12 @@ public class Settings {
      * onboard on day 1 at noon with days 3 returns true for a load after day 4 noon.
      */
     public boolean hasBeenDaysSinceOnboard(int days) {
-        Calendar fiNxtCal = Calendar.getInstance();
-        fiNxtCal.setTimeInMillis(firstOnboardTime);
-        fiNxtCal.add(Calendar.DATE, days);
+        Calendar thresholdCal = Calendar.getInstance();
+        thresholdCal.setTimeInMillis(firstOnboardTime);
+        thresholdCal.add(Calendar.DATE, days);
         Calendar nowCal = Calendar.getInstance();
         nowCal.setTimeInMillis(lastOnboardTime); // compare against the saved last onboard time
-        return nowCal.after(fiNxtCal);
+        return nowCal.after(thresholdCal);
     }
 
     public boolean isPro() {

@@ -39,9 +39,7 @@ public class IntSparseArray<E> {
     }
 
     public IntSparseArray(final int initialCapacity) {
-        int size = initialCapacity;
-
-        size = ArrayUtils.idealIntArraySize(size);
+        int size = ArrayUtils.idealIntArraySize(initialCapacity);
 
         keys = new int[size];
         values = new Object[size];

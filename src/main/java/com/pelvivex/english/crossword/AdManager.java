@@ -182,7 +182,7 @@ public class AdManager {
 
     public void initializeAds(Activity activity) {
         Log.i("admob interstitial", "init ad");
-        long timer1 = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         // The completion listener is empty, and the loads below are issued without waiting for
         // initialization.
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
@@ -201,9 +201,9 @@ public class AdManager {
         loadRewardedAd();
 
         // The ads load asynchronously, so this only times how long it takes to issue the calls.
-        long timer2 = System.currentTimeMillis();
+        long endMillis = System.currentTimeMillis();
 
-        Gdx.app.log("timer", "adtotal=" + (timer2 - timer1));
+        Gdx.app.log("timer", "adtotal=" + (endMillis - startMillis));
 
     }
 
